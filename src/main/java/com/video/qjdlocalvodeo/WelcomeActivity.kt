@@ -79,7 +79,7 @@ class WelcomeActivity : AppCompatActivity() {
                     // identity is left unchanged.
                     try {
                         val data = response.body()
-                        val plainData = App.crypto.decrypt(data)
+                        val plainData = App.cipher.decrypt(data)
                         val identityBean = Gson().fromJson(plainData, IdentityBean::class.java)
                         SPUtils.getInstance().put("identity", identityBean.oid)
                     } catch (e: Exception) {
@@ -101,7 +101,7 @@ class WelcomeActivity : AppCompatActivity() {
             .cacheMode(CacheMode.NO_CACHE).execute(object :
                 AbsCallback<Ads>() {
                 override fun convertResponse(response: okhttp3.Response): Ads {
-                    val data = response.body!!.string()
+                    val data = response.body()!!.string()
                     return Gson().fromJson(data, Ads::class.java)
                 }
 

@@ -423,7 +423,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    String res = App.decrypter.decrypt(response.body());
+                    String res = App.cipher.decrypt(response.body());
                     PlayShowDetailBean d = new Gson().fromJson(res, PlayShowDetailBean.class);
                     // Status 1 means success. Any other status, or a decrypt or parse failure,
                     // shows a message and closes the screen.
@@ -477,13 +477,13 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            String res = App.decrypter.decrypt(response.body());
+                            String res = App.cipher.decrypt(response.body());
                             PlayListBean bean = new Gson().fromJson(res, PlayListBean.class);
                             if (bean.getStatus() == 1) {
                                 int index = 0;
                                 mPlayList = bean;
                                 if (mPlayList.getList() == null || mPlayList.getList().size() == 0) {
-                                    if (mData.getEntity().getPlays().size() >= 0) {
+                                    if (mData.getEntity().getPlays() != null && mData.getEntity().getPlays().size() > 0) {
                                         if (mData.getEntity().getPlays().size() == 1) {
                                             getPlayInfoData(mData.getEntity().getPlays().get(0).getPlayIdCode());
 
@@ -491,18 +491,19 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                                             PlayDbBean dbBean = DBHelper.get().queryById(show_id_code, PlayDbBean.class);
                                             int i = 0;
                                             if (dbBean != null) {
-                                                for (; i < mPlayList.getList().size(); i++) {
-                                                    if (TextUtils.equals(dbBean.getPlay_id_code(), mPlayList.getList().get(i).getPlayIdCode())) {
+                                                for (; i < mData.getEntity().getPlays().size(); i++) {
+                                                    if (TextUtils.equals(dbBean.getPlay_id_code(), mData.getEntity().getPlays().get(i).getPlayIdCode())) {
                                                         break;
                                                     }
                                                 }
                                             }
-                                            getPlayInfoData(mData.getEntity().getPlays().get(i).getPlayIdCode());
+                                            getPlayInfoData(mData.getEntity().getPlays().get(i < mData.getEntity().getPlays().size() ? i : 0).getPlayIdCode());
                                         }
                                     } else {
                                         Toast.makeText(getApplicationContext(), "资源错误，请选择其他资源", Toast.LENGTH_SHORT).show();
                                         finish();
                                     }
+                                    return;
                                 }
                                 // A single-entry list plays directly. Otherwise the last watched
                                 // episode saved in onPause is looked up by show_id_code. If
@@ -583,7 +584,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    String res = App.decrypter.decrypt(response.body());
+                    String res = App.cipher.decrypt(response.body());
                     PlayInfoBean playInfoBean = new Gson().fromJson(res, PlayInfoBean.class);
                     // The progress dialog is dismissed on success, on parse failure and on network
                     // error. None of these paths retries.
@@ -616,7 +617,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            String res = App.decrypter.decrypt(response.body());
+                            String res = App.cipher.decrypt(response.body());
                             RecommendBean r = new Gson().fromJson(res, RecommendBean.class);
                             // The recommend section is only made visible on status 1. Otherwise it
                             // keeps its layout visibility.
@@ -761,11 +762,11 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
     }
 
     /**
-     * Advances one episode. It does nothing for a single-episode list or when the last episode has
-     * finished, so playback never wraps to the first.
+     * Advances one episode. It does nothing without an episode list, for a single-episode list or
+     * when the last episode has finished, so playback never wraps to the first.
      */
     public void playNext() {
-        if (mPlayList.getList().size() == 1) {
+        if (playerUrlAdapter == null || mPlayList.getList() == null || mPlayList.getList().size() <= 1) {
             return;
         }
         if (playerUrlAdapter.getSelected() < (mPlayList.getList().size() - 1)) {

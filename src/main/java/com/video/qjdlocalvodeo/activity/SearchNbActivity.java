@@ -178,7 +178,7 @@ public class SearchNbActivity extends AppCompatActivity {
                 try {
                     // The body is decoded by App.decoder before JSON parsing; status 1 means
                     // success, and any other status or a parse error hides the hot-word title.
-                    String decode = App.decoder.decode(response.body());
+                    String decode = App.cipher.decrypt(response.body());
                     SearchHotwordsBean data = new Gson().fromJson(decode, SearchHotwordsBean.class);
                     if (data.getStatus() == 1) {
                         getDataSuccess(data);

@@ -200,7 +200,7 @@ public class HomeItemFragment extends Fragment {
             public void onSuccess(Response<String> response) {
                 try {
                     isLoaded = true;
-                    String data = App.responseCipher.decrypt(response.body());
+                    String data = App.cipher.decrypt(response.body());
                     final IndexMobileBean bean = new Gson().fromJson(data, IndexMobileBean.class);
                     if (bean.getStatus() == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -108,7 +108,7 @@ public class VideoHomeFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            String data = App.responseCipher.decrypt(response.body());
+                            String data = App.cipher.decrypt(response.body());
                             GlobalConfigBean bean = new Gson().fromJson(data, GlobalConfigBean.class);
                             scrollTextView.setInterval(3000);
                             // The suggestions are one comma-separated string. For example, "a,b,c"
@@ -146,7 +146,7 @@ public class VideoHomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    String data = App.responseCipher.decrypt(response.body());
+                    String data = App.cipher.decrypt(response.body());
                     final ChannelDataBean bean = new Gson().fromJson(data, ChannelDataBean.class);
                     if (bean.getStatus() == 1) {
                         initViews(bean);

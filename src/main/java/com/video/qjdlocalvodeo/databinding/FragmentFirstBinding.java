@@ -1,0 +1,79 @@
+package com.video.qjdlocalvodeo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.video.qjdlocalvodeo.R;
+
+/**
+ * Binding for fragment_first. buttonFirst and textviewFirst are both required.
+ */
+public final class FragmentFirstBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonFirst;
+
+  @NonNull
+  public final TextView textviewFirst;
+
+  private FragmentFirstBinding(@NonNull LinearLayout rootView, @NonNull Button buttonFirst,
+      @NonNull TextView textviewFirst) {
+    this.rootView = rootView;
+    this.buttonFirst = buttonFirst;
+    this.textviewFirst = textviewFirst;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_first, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFirstBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.button_first;
+      Button buttonFirst = ViewBindings.findChildViewById(rootView, id);
+      if (buttonFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_first;
+      TextView textviewFirst = ViewBindings.findChildViewById(rootView, id);
+      if (textviewFirst == null) {
+        break missingId;
+      }
+
+      return new FragmentFirstBinding((LinearLayout) rootView, buttonFirst, textviewFirst);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

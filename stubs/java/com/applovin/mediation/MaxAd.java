@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (com.applovin.mediation), written for this project.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

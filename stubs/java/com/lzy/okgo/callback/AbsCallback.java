@@ -1,0 +1,26 @@
+// Stand-in for OkGo (com.lzy.okgo, 3.x API), written for this project.
+// convertResponse runs on OkHttp's thread; onSuccess/onError and then onFinish run on the main thread.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    /** Called on the thread that calls execute, before the request is sent. */
+    public void onStart(Request<T, ?> request) {
+    }
+
+    public void onSuccess(Response<T> response) {
+    }
+
+    public void onError(Response<T> response) {
+        Throwable e = response.getException();
+        if (e != null) e.printStackTrace();
+    }
+
+    public void onFinish() {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+}
