@@ -3,45 +3,26 @@
 // (original host, path). No canned answers: every answer is computed from the request and catalog.json.
 package stub.server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
-
+import java.util.stream.*;
+import java.util.zip.*;
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.*;
+
+import static java.nio.charset.StandardCharsets.US_ASCII;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class LocalServer {
     /** The signing secret, the same constant as the app's utils.Sign.getSign(). */
@@ -50,17 +31,14 @@ public final class LocalServer {
 
     record Channel(int channelId, int catId, String channelName) {}
     record Type(int showTypeId, String showTypeName) {}
-    record Sort(int id, String title) {}
-    record Region(int regionId, String regionName) {}
     record Lang(int langId, String langName) {}
-    record Year(String code, String name) {}
     record Src(int sourceId, String sourceName) {}
     record Source(String name, String api, List<Integer> channels, boolean dead) {}
     record Ads(boolean auto, boolean jin, boolean autoIn, boolean admob, JsonObject laobandq) {}
     record Show(String id, String title, int channelId, int showTypeId, int regionId, int year, int hot, int episodes,
                 String actor, String desc, List<Integer> langs, List<Integer> srcs) {}
     record Catalog(Ads ads, int pageSize, int sectionsPerPage, List<Channel> channels, Map<String, List<Type>> typesMap,
-                   List<Sort> sorts, List<Region> regions, List<Lang> langs, List<Year> yearRanges, List<Src> playSources,
+                   JsonArray sorts, JsonArray regions, List<Lang> langs, JsonArray yearRanges, List<Src> playSources,
                    List<String> resolutions, List<Source> sources, List<Show> shows) {}
 
     /** One request as received: original host, path, query (+ form body) parameters. */
@@ -77,7 +55,7 @@ public final class LocalServer {
         public volatile String deadSourceBody = "source offline";
     }
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Catalog cat;
     private final Settings settings = new Settings();
     private final List<Req> requests = new CopyOnWriteArrayList<>();
@@ -117,7 +95,7 @@ public final class LocalServer {
 
     private static String catalogText() {
         try (InputStream in = LocalServer.class.getResourceAsStream("catalog.json")) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (in != null) return new String(in.readAllBytes(), UTF_8);
             return Files.readString(Path.of("stubs/server/resources/stub/server/catalog.json"));
         } catch (IOException e) {
             throw new IllegalStateException("catalog.json not found", e);
@@ -127,7 +105,7 @@ public final class LocalServer {
     // ---- HTTP ----
 
     record Answer(int code, String type, byte[] body) {
-        static Answer text(int code, String type, String s) { return new Answer(code, type, s.getBytes(StandardCharsets.UTF_8)); }
+        static Answer text(int code, String type, String s) { return new Answer(code, type, s.getBytes(UTF_8)); }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -140,8 +118,10 @@ public final class LocalServer {
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> form = ctype != null && ctype.startsWith("application/x-www-form-urlencoded")
-                    ? parse(new String(body, StandardCharsets.UTF_8)) : Map.of();
-            requests.add(new Req(ex.getRequestMethod(), host, uri.getPath(), merged(q, form)));
+                    ? parse(new String(body, UTF_8)) : Map.of();
+            Map<String, String> all = new LinkedHashMap<>(q);
+            all.putAll(form);
+            requests.add(new Req(ex.getRequestMethod(), host, uri.getPath(), all));
             if (settings.failPaths.contains(uri.getPath()) || settings.failPaths.contains(host + uri.getPath())) {
                 a = Answer.text(500, "text/plain", "failure requested by the test");
             } else {
@@ -170,13 +150,7 @@ public final class LocalServer {
         return m;
     }
 
-    private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
-
-    private static Map<String, String> merged(Map<String, String> a, Map<String, String> b) {
-        Map<String, String> m = new LinkedHashMap<>(a);
-        b.forEach((k, v) -> { if (!v.isEmpty() || !m.containsKey(k)) m.put(k, v); });
-        return m;
-    }
+    private static String dec(String s) { return URLDecoder.decode(s, UTF_8); }
 
     private Answer route(String host, String path, Map<String, String> q, Map<String, String> form) {
         if (SIGNED.contains(host)) {
@@ -197,7 +171,7 @@ public final class LocalServer {
                         "admob", settings.admob, "laobandq", cat.ads.laobandq));
             case "sources.example/source_1.2.json":
             case "sourcegraph.com/github.com/example-user/share/-/raw/sites.json":
-                return json(cat.sources.stream().map(s -> m("name", s.name, "api", s.api)).collect(Collectors.toList()));
+                return json(cat.sources.stream().map(s -> m("name", s.name, "api", s.api)).toList());
             case "sourcegraph.com/search":
                 return Answer.text(200, "text/html; charset=utf-8", searchPage(q.getOrDefault("q", "")));
             case "jiexi.laobandq.com/jiexi.php":
@@ -218,9 +192,10 @@ public final class LocalServer {
         switch (key) {
             case "api.example/user/identity/init/ANDROID/1.0":
                 return ok("oid", md5(q.getOrDefault("timestamp", "") + "#" + counter.incrementAndGet()).substring(0, 16));
-            case "api.example/show/search/hotwords/ANDROID/1.0":
-                return ok("list", hottest(s -> channel(s.channelId).catId != 2).stream().limit(8)
-                        .map(s -> m("title", s.title, "showIdCode", s.id, "channelId", s.channelId)).collect(Collectors.toList()));
+            case "api.example/show/search/hotwords/ANDROID/1.0": {
+                List<Show> all = hottest(s -> channel(s.channelId).catId != 2), hot = all.subList(0, Math.min(8, all.size()));
+                return ok("list", hot.stream().map(s -> m("title", s.title, "name", s.title, "tag", "" + (hot.indexOf(s) + 1))).toList());
+            }
             case "api.example/show/search/ANDROID/1.0": {
                 String kw = q.getOrDefault("keyword", "").toLowerCase(), catId = q.getOrDefault("cat_id", "");
                 return page(kw.isEmpty() ? List.of() : hottest(s -> s.title.toLowerCase().contains(kw)
@@ -245,9 +220,9 @@ public final class LocalServer {
                 List<String> res = cat.resolutions;
                 return ok("entity", m("showIdCode", s.id, "showTitle", s.title, "hot", s.hot, "showDesc", s.desc,
                         "showImg", img(s), "channelId", s.channelId,
-                        "playSources", cat.playSources.stream().filter(p -> s.srcs.contains(p.sourceId)).collect(Collectors.toList()),
+                        "playSources", cat.playSources.stream().filter(p -> s.srcs.contains(p.sourceId)).toList(),
                         "playResolutions", res,
-                        "playLangs", s.langs.stream().map(id -> cat.langs.stream().filter(l -> l.langId == id).findFirst().orElseThrow()).collect(Collectors.toList()),
+                        "playLangs", s.langs.stream().map(id -> cat.langs.stream().filter(l -> l.langId == id).findFirst().orElseThrow()).toList(),
                         "plays", plays(s, s.srcs.get(0), s.langs.get(0), res.get(res.size() - 1))));
             }
             case "api.vod.example/show/play/list/ANDROID/1.0": {
@@ -270,7 +245,7 @@ public final class LocalServer {
                 if (self == null) return fail("视频不存在或已下架");
                 int ch = q.getOrDefault("channel_id", "").matches("\\d+") ? num(q.get("channel_id")) : self.channelId;
                 int count = q.getOrDefault("count", "").matches("\\d+") ? num(q.get("count")) : 6;
-                return ok("list", hottest(s -> s != self && s.channelId == ch).stream().limit(count).map(this::item).collect(Collectors.toList()));
+                return ok("list", hottest(s -> s != self && s.channelId == ch).stream().limit(count).map(this::item).toList());
             }
             default:
                 return null;
@@ -290,7 +265,7 @@ public final class LocalServer {
         Map<String, Object> r = ok("list", sections.subList(from, to), "more", to < sections.size() ? 1 : 0, "start", "" + to);
         if (from == 0) {
             r.put("banners", hottest(s -> ch == 0 ? channel(s.channelId).catId != 2 : s.channelId == ch).stream().limit(3)
-                    .map(s -> m("title", s.title, "imageUrl", img(s), "show", showRef(s))).collect(Collectors.toList()));
+                    .map(s -> m("title", s.title, "imageUrl", img(s), "show", showRef(s))).toList());
         }
         return r;
     }
@@ -301,7 +276,7 @@ public final class LocalServer {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < shows.size(); i += 3) {
             rows.add(m("cells", shows.subList(i, Math.min(i + 3, shows.size())).stream().map(s -> m("title", s.title,
-                    "bottomRightText", episodesTxt(s), "img", img(s), "show", showRef(s))).collect(Collectors.toList())));
+                    "bottomRightText", episodesTxt(s), "img", img(s), "show", showRef(s))).toList()));
         }
         out.add(m("title", title, "rows", rows));
     }
@@ -321,7 +296,7 @@ public final class LocalServer {
     /** A cursor page of show items: start = offset of the page, answer start = offset of the next one. */
     private Map<String, Object> page(List<Show> shows, Map<String, String> q, int size) {
         int from = Math.min(Math.max(0, num(q.get("start"))), shows.size()), to = Math.min(from + size, shows.size());
-        return ok("list", shows.subList(from, to).stream().map(this::item).collect(Collectors.toList()),
+        return ok("list", shows.subList(from, to).stream().map(this::item).toList(),
                 "more", to < shows.size() ? 1 : 0, "start", "" + to);
     }
 
@@ -375,19 +350,15 @@ public final class LocalServer {
         List<Show> shows = hottest(s -> src.channels.contains(s.channelId) && (t.isEmpty() || t.equals("" + s.channelId))
                 && s.title.contains(wd));
         int size = cat.pageSize, pages = Math.max(1, (shows.size() + size - 1) / size);
-        int pg = Math.max(1, Math.min(num(q.get("pg")) <= 0 ? 1 : num(q.get("pg")), pages));
+        int pg = Math.min(Math.max(1, num(q.get("pg"))), pages + 1);
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"5.1\">");
         x.append(String.format("<list page=\"%d\" pagecount=\"%d\" pagesize=\"%d\" recordcount=\"%d\">", pg, pages, size, shows.size()));
-        for (Show s : shows.subList((pg - 1) * size, Math.min(pg * size, shows.size()))) {
-            StringBuilder dd = new StringBuilder();
-            for (int e = 1; e <= s.episodes; e++) {
-                dd.append(e > 1 ? "#" : "").append(String.format("%02d$https://media.example/vod/%s/%s/%02d.m3u8", e, label, s.id, e));
-            }
-            x.append("<video><id>").append(s.id).append("</id><tid>").append(s.channelId).append("</tid><name>").append(esc(s.title))
-                    .append("</name><type>").append(esc(channel(s.channelId).channelName)).append("</type><pic>").append(img(s))
-                    .append("</pic><year>").append(s.year).append("</year><note>").append(episodesTxt(s)).append("</note><actor>")
-                    .append(esc(s.actor)).append("</actor><des>").append(esc(s.desc)).append("</des><dl><dd flag=\"m3u8\">")
-                    .append(esc(dd.toString())).append("</dd></dl></video>");
+        for (Show s : shows.subList(Math.min((pg - 1) * size, shows.size()), Math.min(pg * size, shows.size()))) {
+            String dd = IntStream.rangeClosed(1, s.episodes).mapToObj(e -> String.format("%02d$https://media.example/vod/%s/%s/%02d.m3u8",
+                    e, label, s.id, e)).collect(Collectors.joining("#"));
+            x.append("<video>" + el("id", s.id) + el("tid", s.channelId) + el("name", s.title) + el("type", channel(s.channelId).channelName)
+                    + el("pic", img(s)) + el("year", s.year) + el("note", episodesTxt(s)) + el("actor", s.actor) + el("des", s.desc)
+                    + "<dl><dd flag=\"m3u8\">" + esc(dd) + "</dd></dl></video>");
         }
         x.append("</list>");
         if (ac.equals("list")) {
@@ -399,6 +370,8 @@ public final class LocalServer {
         }
         return x.append("</rss>").toString();
     }
+
+    private static String el(String name, Object v) { return "<" + name + ">" + esc(String.valueOf(v)) + "</" + name + ">"; }
 
     private static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
 
@@ -417,8 +390,8 @@ public final class LocalServer {
                     + path.substring(path.lastIndexOf('/') + 1).replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n");
         }
         boolean mp4 = path.endsWith(".mp4");
-        byte[] b = mp4 ? ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
-                .put("isommp41".getBytes(StandardCharsets.US_ASCII)).array() : Arrays.copyOf(new byte[]{0x47}, 188);
+        byte[] b = mp4 ? ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes(US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(US_ASCII)).array() : Arrays.copyOf(new byte[]{0x47}, 188);
         return new Answer(200, mp4 ? "video/mp4" : "video/mp2t", b);
     }
 
@@ -439,7 +412,7 @@ public final class LocalServer {
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        byte[] t = type.getBytes(US_ASCII);
         CRC32 crc = new CRC32();
         crc.update(t);
         crc.update(data);
@@ -460,14 +433,14 @@ public final class LocalServer {
         return md5(b.append("key=").append(SECRET).toString());
     }
 
-    public static String encrypt(String json) { return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, json.getBytes(StandardCharsets.UTF_8))); }
-    public static String decrypt(String body) { return new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.trim())), StandardCharsets.UTF_8); }
+    public static String encrypt(String json) { return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, json.getBytes(UTF_8))); }
+    public static String decrypt(String body) { return new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.trim())), UTF_8); }
 
     private static byte[] aes(int mode, byte[] data) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(mode, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(SECRET.getBytes(StandardCharsets.UTF_8)), "AES"),
-                    new IvParameterSpec(SECRET.substring(0, 16).getBytes(StandardCharsets.US_ASCII)));
+            c.init(mode, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(SECRET.getBytes(UTF_8)), "AES"),
+                    new IvParameterSpec(SECRET.substring(0, 16).getBytes(US_ASCII)));
             return c.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -477,7 +450,7 @@ public final class LocalServer {
     static String md5(String s) {
         try {
             StringBuilder h = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) h.append(String.format("%02x", b));
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))) h.append(String.format("%02x", b));
             return h.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
