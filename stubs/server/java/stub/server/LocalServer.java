@@ -53,6 +53,8 @@ public final class LocalServer {
         public volatile String searchSuggestions;
         /** Body of a dead source's API (non-empty, not XML). */
         public volatile String deadSourceBody = "source offline";
+        /** Rows per search page (no catalog keyword matches more than two titles); 0: the catalog's page size. */
+        public volatile int searchPageSize;
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -194,12 +196,13 @@ public final class LocalServer {
                 return ok("oid", md5(q.getOrDefault("timestamp", "") + "#" + counter.incrementAndGet()).substring(0, 16));
             case "api.example/show/search/hotwords/ANDROID/1.0": {
                 List<Show> all = hottest(s -> channel(s.channelId).catId != 2), hot = all.subList(0, Math.min(8, all.size()));
-                return ok("list", hot.stream().map(s -> m("title", s.title, "name", s.title, "tag", "" + (hot.indexOf(s) + 1))).toList());
+                return ok("list", hot.stream().map(s -> m("name", s.title, "tag", "" + (hot.indexOf(s) + 1))).toList());
             }
             case "api.example/show/search/ANDROID/1.0": {
                 String kw = q.getOrDefault("keyword", "").toLowerCase(), catId = q.getOrDefault("cat_id", "");
                 return page(kw.isEmpty() ? List.of() : hottest(s -> s.title.toLowerCase().contains(kw)
-                        && (catId.isEmpty() || catId.equals("" + channel(s.channelId).catId))), q, cat.pageSize);
+                        && (catId.isEmpty() || catId.equals("" + channel(s.channelId).catId))), q,
+                        settings.searchPageSize > 0 ? settings.searchPageSize : cat.pageSize);
             }
             case "api.video-app.example/global/config/ANDROID/1.0":
                 String sug = settings.searchSuggestions != null ? settings.searchSuggestions

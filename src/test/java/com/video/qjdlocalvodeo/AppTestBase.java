@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.lzy.okgo.OkGo;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,8 +35,19 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // WorkManager keeps its instance in statics, bound to this test's App: stop its work and drop it, so that
+        // the next test's App initialises its own on demand.
+        WorkManagerImpl work = WorkManagerImpl.getInstance();
+        if (work != null) {
+            work.cancelAllWork();
+        }
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds (background requests included), or fails after 10 s. */

@@ -176,7 +176,7 @@ public class SearchNbActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    // The body is decoded by App.decoder before JSON parsing; status 1 means
+                    // The body is decrypted by App.cipher before JSON parsing; status 1 means
                     // success, and any other status or a parse error hides the hot-word title.
                     String decode = App.cipher.decrypt(response.body());
                     SearchHotwordsBean data = new Gson().fromJson(decode, SearchHotwordsBean.class);

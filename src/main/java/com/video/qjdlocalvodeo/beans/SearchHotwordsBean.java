@@ -18,13 +18,8 @@ public class SearchHotwordsBean {
     }
 
     public static class ListBean {
-        private String title;
         private String name;
         private String tag;
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getName() {
             return name;

@@ -138,6 +138,10 @@ public class AddResourceDialogFragment extends DialogFragment {
 
     // 自动弹出软键盘
     private void showSoft() {
+        // The dialog may have closed during the delay.
+        if (!isAdded()) {
+            return;
+        }
         // Focus and the keyboard go to name, while a copied link is written into value.
         name.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -148,6 +152,9 @@ public class AddResourceDialogFragment extends DialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 String clipboardContent = getClipboardContent();
                 if (!TextUtils.isEmpty(clipboardContent)) {
                     if (!clipboardContent.startsWith("http")) return;
