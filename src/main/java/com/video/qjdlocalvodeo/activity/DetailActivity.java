@@ -648,11 +648,15 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
         // The previous stream is released before the new URL is set, so switching episodes doesn't
         // leave the old player running.
         videoPlayer.release();
+        // The episode is taken now: the next play() saves this one's progress in release(), after the
+        // selection has moved on.
+        final PlayListBean list = mPlayList;
+        final int episode = playerUrlAdapter == null ? -1 : playerUrlAdapter.getSelected();
         videoPlayer.setProgressManager(new ProgressManager() {
             @Override
             public void saveProgress(String url, long progress) {
                 try {
-                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(mPlayList.getList().get(playerUrlAdapter.getSelected()).getPlayIdCode(), progress + ""));
+                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(list.getList().get(episode).getPlayIdCode(), progress + ""));
                 } catch (Exception e) {
 
                 }
@@ -664,7 +668,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                 // playback starts from the beginning.
                 long r = 0;
                 try {
-                    PlayHistoryBean bean = DBHelper.get().queryById(mPlayList.getList().get(playerUrlAdapter.getSelected()).getPlayIdCode(), PlayHistoryBean.class);
+                    PlayHistoryBean bean = DBHelper.get().queryById(list.getList().get(episode).getPlayIdCode(), PlayHistoryBean.class);
                     if (bean != null) {
                         r = Long.valueOf(bean.getProgress());
 

@@ -5,16 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -23,8 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.video.qjdlocalvodeo.App;
-import com.video.qjdlocalvodeo.R;
-import com.video.qjdlocalvodeo.beans.SearchResultBean;
+import com.video.qjdlocalvodeo.beans.CommonBean;
 import com.video.qjdlocalvodeo.databinding.SearchResultActivityBinding;
 import com.video.qjdlocalvodeo.utils.RequestUtils;
 import com.video.qjdlocalvodeo.utils.Sign;
@@ -45,8 +39,8 @@ public class SearchNbResultActivity extends AppCompatActivity {
      * Cursor of the next page; "" asks for the first page.
      */
     private String start = "";
-    private List<SearchResultBean.ListBean> listData = new ArrayList<>();
-    private ResultAdapter adapter;
+    private List<CommonBean.ListBean> listData = new ArrayList<>();
+    private FindCommonAdapter adapter;
 
     public static void actionStart(Context context, String keyword, String catId) {
         if (context == null) {
@@ -89,7 +83,7 @@ public class SearchNbResultActivity extends AppCompatActivity {
                 getData();
             }
         });
-        adapter = new ResultAdapter(listData, this);
+        adapter = new FindCommonAdapter(listData, this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -121,7 +115,7 @@ public class SearchNbResultActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     String data = App.cipher.decrypt(response.body());
-                    SearchResultBean bean = new Gson().fromJson(data, SearchResultBean.class);
+                    CommonBean bean = new Gson().fromJson(data, CommonBean.class);
                     if (bean.getStatus() == 1) {
                         getDataSuccess(bean, firstPage);
                     } else {
@@ -141,7 +135,7 @@ public class SearchNbResultActivity extends AppCompatActivity {
         });
     }
 
-    private void getDataSuccess(SearchResultBean bean, boolean firstPage) {
+    private void getDataSuccess(CommonBean bean, boolean firstPage) {
         if (firstPage) {
             listData.clear();
         }
@@ -179,56 +173,6 @@ public class SearchNbResultActivity extends AppCompatActivity {
             binding.errorLayout.setVisibility(View.VISIBLE);
         } else {
             binding.refreshLayout.finishLoadMore(false);
-        }
-    }
-
-    private static class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.VideoHolder> {
-        private List<SearchResultBean.ListBean> beans;
-        private Context context;
-
-        ResultAdapter(List<SearchResultBean.ListBean> beans, Context context) {
-            this.beans = beans;
-            this.context = context;
-        }
-
-        @NonNull
-        @Override
-        public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new VideoHolder(View.inflate(context, R.layout.row_item, null));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
-            final SearchResultBean.ListBean bean = beans.get(position);
-            Glide.with(context)
-                    .load(bean.getShowImg())
-                    .placeholder(R.drawable.holder_img)
-                    .into(holder.simpleDraweeView);
-            holder.name.setText(bean.getShowTitle());
-            holder.desc.setText(TextUtils.isEmpty(bean.getEpisodesTxt()) ? "" : bean.getEpisodesTxt());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    DetailActivity.actionStart(context, bean.getShowIdCode(), "" + bean.getChannelId(), bean.getShowTitle());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return beans.size();
-        }
-
-        static class VideoHolder extends RecyclerView.ViewHolder {
-            AppCompatImageView simpleDraweeView;
-            TextView name, desc;
-
-            VideoHolder(@NonNull View itemView) {
-                super(itemView);
-                simpleDraweeView = itemView.findViewById(R.id.image_view);
-                name = itemView.findViewById(R.id.name);
-                desc = itemView.findViewById(R.id.desc);
-            }
         }
     }
 }

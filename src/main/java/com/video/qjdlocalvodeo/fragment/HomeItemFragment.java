@@ -224,6 +224,7 @@ public class HomeItemFragment extends Fragment {
                         }
                         start = bean.getStart();
                         mList.addAll(bean.getList());
+                        mAdapter.notifyDataSetChanged();
                         // A more value of 0 marks the last page and disables further load-more.
                         if (bean.getMore() == 0) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.qjdlocalvodeo.AppTestBase;
@@ -45,22 +47,23 @@ public class DetailActivityTest extends AppTestBase {
     @Test
     public void showsDetailAndPlaysChosenEpisodes() {
         DetailActivity a = open("tv2001", "2").get();
-        waitPlaying(a, "tv2001-1-1-1080P-01");
+        waitUntil("first episode", () -> (PLAY + "tv2001-1-1-1080P-01.mp4").equals(url(a)));
         assertEquals("山河人家", text(a, R.id.title_txt));
         assertEquals("热度9500", text(a, R.id.hot_txt));
         assertEquals("来源：线路一", text(a, R.id.come_form));
         assertEquals("语言：国语", text(a, R.id.langs));
         assertEquals("清晰度：1080P", text(a, R.id.qingxidu));
-        // The ad prompt came with the prepared episode; with no ad its play button resumes the video.
+        // The prepared episode waits under the ad prompt; with no ad its play button resumes the video.
         DialogFragment ad = adDialog(a);
+        assertFalse(a.videoPlayer.isPlaying());
         ad.getDialog().findViewById(R.id.play).performClick();
-        waitUntil("ad prompt closed", () -> ad.getDialog() == null);
         assertTrue(a.videoPlayer.isPlaying());
+        waitUntil("ad prompt closed", () -> ad.getDialog() == null);
 
-        click(item(a.findViewById(R.id.drama_recycler), 2).findViewById(R.id.xianlu));
+        item(a.findViewById(R.id.drama_recycler), 2).findViewById(R.id.xianlu).performClick();
         waitPlaying(a, "tv2001-1-1-1080P-03");
         a.findViewById(R.id.choose).performClick();
-        click(item(a.findViewById(R.id.chose_recyclerview), 4).findViewById(R.id.xianlu));
+        item(a.findViewById(R.id.chose_recyclerview), 4).findViewById(R.id.xianlu).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.choose_rel).getVisibility());
         waitPlaying(a, "tv2001-1-1-1080P-05");
 
@@ -73,6 +76,7 @@ public class DetailActivityTest extends AppTestBase {
         RecyclerView rec = a.findViewById(R.id.recommend_recycler);
         waitUntil("recommendations", () -> rec.getAdapter() != null);
         assertEquals(3, rec.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) rec.getLayoutManager()).getSpanCount());
         item(rec, 0).performClick();
         Intent next = nextStarted();
         assertEquals("tv2002", next.getStringExtra("show_id_code"));
@@ -115,10 +119,6 @@ public class DetailActivityTest extends AppTestBase {
         settle(300);
         assertEquals(infos, infoRequests());
         assertEquals(PLAY + "tv2003-1-2-1080P-05.mp4", url(a));
-
-        // Cancel on the ad prompt closes the screen.
-        adDialog(a).getDialog().findViewById(R.id.cancel).performClick();
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -127,15 +127,19 @@ public class DetailActivityTest extends AppTestBase {
         DetailActivity a = first.get();
         waitPlaying(a, "tv2002-1-1-1080P-01");
         playTo(a, 30_000);
-        click(item(a.findViewById(R.id.drama_recycler), 3).findViewById(R.id.xianlu));
+        item(a.findViewById(R.id.drama_recycler), 3).findViewById(R.id.xianlu).performClick();
         waitPlaying(a, "tv2002-1-1-1080P-04");
         assertTrue(a.videoPlayer.getCurrentPosition() < 30_000);
         playTo(a, 20_000);
         first.pause().stop().destroy();
 
         DetailActivity b = open("tv2002", "2").get();
-        waitPlaying(b, "tv2002-1-1-1080P-04");
+        waitUntil("saved episode", () -> (PLAY + "tv2002-1-1-1080P-04.mp4").equals(url(b)));
+        DialogFragment ad = adDialog(b);
         assertTrue(b.videoPlayer.getCurrentPosition() >= 20_000);
+        // Cancel on the ad prompt closes the screen.
+        ad.getDialog().findViewById(R.id.cancel).performClick();
+        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -155,8 +159,11 @@ public class DetailActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void waitPlaying(DetailActivity a, String code) {
-        waitUntil(code + " playing", () -> (PLAY + code + ".mp4").equals(url(a)) && a.videoPlayer.isPlaying());
+    /** Waits for the episode's URL and its ad prompt, and plays on. */
+    private static void waitPlaying(DetailActivity a, String code) {
+        waitUntil(code, () -> (PLAY + code + ".mp4").equals(url(a)));
+        adDialog(a).getDialog().findViewById(R.id.play).performClick();
+        waitUntil(code + " playing", () -> a.videoPlayer.isPlaying());
     }
 
     private long infoRequests() {
@@ -182,6 +189,8 @@ public class DetailActivityTest extends AppTestBase {
         ListView[] list = new ListView[1];
         waitUntil("bottom menu", () -> (list[0] = find(a.getWindow().getDecorView(), ListView.class)) != null
                 && list[0].getAdapter() != null);
+        // The menu takes a tap only when the touch began on it (it records where its box was).
+        list[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         list[0].performItemClick(null, pos, pos);
     }
 
@@ -196,12 +205,7 @@ public class DetailActivityTest extends AppTestBase {
         return null;
     }
 
-    private static void click(View v) {
-        v.performClick();
-    }
-
     private static View item(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.video.qjdlocalvodeo.AppTestBase;
 import com.video.qjdlocalvodeo.R;
 import com.video.qjdlocalvodeo.activity.DetailActivity;
@@ -26,6 +27,7 @@ import com.youth.banner.Banner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -40,6 +42,13 @@ public class OnlineHomeTest extends AppTestBase {
 
     static NbMainActivity home() {
         return Robolectric.buildActivity(NbMainActivity.class).setup().get();
+    }
+
+    /** Taps a bottom bar tab and returns the fragment it shows. */
+    static Fragment tab(NbMainActivity a, int index, String tag) {
+        ((ViewGroup) a.findViewById(R.id.home_bottomBar)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Measures and lays out the list large enough to hold every item, then returns the item's view. */
@@ -62,7 +71,7 @@ public class OnlineHomeTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    LocalServer.Req last(String path) {
+    static LocalServer.Req last(LocalServer server, String path) {
         List<LocalServer.Req> all = server.requests();
         for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).path().equals(path)) return all.get(i);
         return null;
@@ -91,10 +100,10 @@ public class OnlineHomeTest extends AppTestBase {
         NbMainActivity a = home();
         SlidingTabLayout tabs = a.findViewById(R.id.tabLayout);
         TextView find = a.findViewById(R.id.find);
-        waitUntil("channel tabs", () -> {System.out.println("DBG " + tabs.getTabCount() + " " + find.getText() + " " + android.os.SystemClock.uptimeMillis()); return tabs.getTabCount() > 0 && "长河落日".contentEquals(find.getText());});
+        waitUntil("channel tabs", () -> tabs.getTabCount() > 0);
         assertEquals(List.of("推荐", "电影", "电视剧", "综艺"), tabs(tabs));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals("山河人家", find.getText().toString());
+        afterAnimations("the second hint", () -> "山河人家".contentEquals(find.getText()));
+        afterAnimations("the first hint again", () -> "长河落日".contentEquals(find.getText()));
 
         find.performClick();
         Intent search = nextStarted();
@@ -142,17 +151,27 @@ public class OnlineHomeTest extends AppTestBase {
         RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
         HomeItemAdapter adapter = (HomeItemAdapter) rv.getAdapter();
         waitUntil("page one", () -> adapter.getData().size() == 2);
-        assertEquals("", last(INDEX).params().get("start"));
-        assertEquals("电影", text(item(rv, 1), R.id.title));
-        assertEquals("电视剧", text(item(rv, 2), R.id.title));
-
+        assertEquals("", last(server, INDEX).params().get("start"));
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         afterAnimations("load more", refresh::autoLoadMore);
         waitUntil("page two", () -> adapter.getData().size() == 3);
-        assertEquals("2", last(INDEX).params().get("start"));
-        assertEquals("综艺", text(item(rv, 3), R.id.title));
+        assertEquals("2", last(server, INDEX).params().get("start"));
+        waitUntil("page two's section on scrolling", () -> {
+            rv.scrollBy(0, 300);
+            return rv.findViewHolderForAdapterPosition(3) != null;
+        });
+        assertEquals("综艺", text(rv.findViewHolderForAdapterPosition(3).itemView, R.id.title));
+        afterAnimations("the footer to settle", () -> refresh.getState() == RefreshState.None);
         assertFalse("no page after more = 0", refresh.autoLoadMore());
 
+        assertEquals("电影", text(item(rv, 1), R.id.title));
+        Banner banner = (Banner) ((ViewGroup) item(rv, 0)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        View shown = item(pages, banner.getViewPager2().getCurrentItem());
+        String title = text(shown, R.id.title); // the three hottest shows, turning
+        shown.performClick();
+        assertEquals(Map.of("长河落日", "mv1001", "山河人家", "tv2001", "星海归途", "mv1004").get(title),
+                nextStarted().getStringExtra("show_id_code"));
         RecyclerView row = (RecyclerView) ((ViewGroup) item(rv, 2).findViewById(R.id.liner)).getChildAt(0);
         View cell = item(row, 0);
         assertEquals("山河人家", text(cell, R.id.name));
@@ -161,13 +180,6 @@ public class OnlineHomeTest extends AppTestBase {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("tv2001", detail.getStringExtra("show_id_code"));
         assertEquals("2", detail.getStringExtra("channel_id"));
-
-        Banner banner = (Banner) ((ViewGroup) item(rv, 0)).getChildAt(0);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        View first = item(pages, banner.getViewPager2().getCurrentItem());
-        assertEquals("长河落日", text(first, R.id.title));
-        first.performClick();
-        assertEquals("mv1001", nextStarted().getStringExtra("show_id_code"));
     }
 
     @Test
@@ -189,8 +201,8 @@ public class OnlineHomeTest extends AppTestBase {
         int before = server.requests().size();
         afterAnimations("refresh", refresh::autoRefresh);
         waitUntil("page one again", () -> server.requests().size() > before && adapter.getData().size() == 2);
-        assertEquals("", last(INDEX).params().get("start"));
-        assertEquals(3, adapter.getItemCount());
-        assertTrue(refresh.autoLoadMore());
+        assertEquals("", last(server, INDEX).params().get("start"));
+        assertEquals(3, adapter.getItemCount()); // one banner header, two sections
+        afterAnimations("load more after the refresh", refresh::autoLoadMore);
     }
 }
