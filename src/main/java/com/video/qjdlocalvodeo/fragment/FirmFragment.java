@@ -249,7 +249,7 @@ public class FirmFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The type row starts with the types of the selected channel. The map is keyed by channel
         // id as a string, matching the lookup done on a channel tap.
-        typesMapAdapter = new TypesMapAdapter(getContext(), map.get(channelAdapter.getChannelId()));
+        typesMapAdapter = new TypesMapAdapter(getContext(), new ArrayList<>(map.get(channelAdapter.getChannelId())));
         recyclerView.setAdapter(typesMapAdapter);
         typesMapAdapter.setmListener(new TypesMapAdapter.clickListener() {
             @Override
