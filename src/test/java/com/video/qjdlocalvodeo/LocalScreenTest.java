@@ -149,6 +149,7 @@ public class LocalScreenTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), route.getComponent().getClassName());
         MainActivity activity = main(route);
         shadowOf(activity).clickMenuItem(R.id.search);
+        shadowOf(activity).clearNextStartedActivities(); // the permission request is not a screen
         dialog(activity, "resource_dialog").requireView().findViewById(R.id.confirm).performClick();
         return activity;
     }
