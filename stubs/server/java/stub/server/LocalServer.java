@@ -53,8 +53,8 @@ public final class LocalServer {
         public volatile String searchSuggestions;
         /** Body of a dead source's API (non-empty, not XML). */
         public volatile String deadSourceBody = "source offline";
-        /** Rows per search page (no catalog keyword matches more than two titles); 0: the catalog's page size. */
-        public volatile int searchPageSize;
+        /** Rows per search or filter page (the catalog's pages hold every match); 0: the catalog's page size. */
+        public volatile int pageSize;
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -202,7 +202,7 @@ public final class LocalServer {
                 String kw = q.getOrDefault("keyword", "").toLowerCase(), catId = q.getOrDefault("cat_id", "");
                 return page(kw.isEmpty() ? List.of() : hottest(s -> s.title.toLowerCase().contains(kw)
                         && (catId.isEmpty() || catId.equals("" + channel(s.channelId).catId))), q,
-                        settings.searchPageSize > 0 ? settings.searchPageSize : cat.pageSize);
+                        pageSize());
             }
             case "api.video-app.example/global/config/ANDROID/1.0":
                 String sug = settings.searchSuggestions != null ? settings.searchSuggestions
@@ -293,7 +293,11 @@ public final class LocalServer {
         List<Show> found = hottest(s -> s.channelId == ch && (type == 0 || s.showTypeId == type) && (region == 0 || s.regionId == region)
                 && (lang == 0 || s.langs.contains(lang)) && s.year >= lo && s.year <= hi);
         if ("2".equals(q.get("sort_by"))) found.sort(Comparator.comparingInt(Show::year).reversed());
-        return page(found, q, cat.pageSize);
+        return page(found, q, pageSize());
+    }
+
+    private int pageSize() {
+        return settings.pageSize > 0 ? settings.pageSize : cat.pageSize;
     }
 
     /** A cursor page of show items: start = offset of the page, answer start = offset of the next one. */

@@ -17,31 +17,9 @@ public class RecommendBean {
         return list;
     }
 
-    public static class ListBean {
-        private String showImg;
-        private String showTitle;
-        private String episodesTxt;
-        private String showIdCode;
-        private int channelId;
-
-        public String getShowImg() {
-            return showImg;
-        }
-
-        public String getShowTitle() {
-            return showTitle;
-        }
-
-        public String getEpisodesTxt() {
-            return episodesTxt;
-        }
-
-        public String getShowIdCode() {
-            return showIdCode;
-        }
-
-        public int getChannelId() {
-            return channelId;
-        }
+    /**
+     * The same show fields as a filter result.
+     */
+    public static class ListBean extends CommonBean.ListBean {
     }
 }

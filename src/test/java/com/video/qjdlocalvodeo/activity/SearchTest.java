@@ -103,7 +103,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void loadMoreAppendsTheNextPage() {
-        server.settings().searchPageSize = 1;
+        server.settings().pageSize = 1;
         SearchNbResultActivity result = results(open(-1), "河");
         RecyclerView rows = result.findViewById(R.id.recyclerView);
         waitUntil("first page", () -> rows.getAdapter().getItemCount() == 1);

@@ -242,6 +242,17 @@ public class OnlineHomeTest extends AppTestBase {
     }
 
     @Test
+    public void resultsPageByTheServersCursor() {
+        server.settings().pageSize = 3;
+        open();
+        tap(RESULTS, 0, "长河落日", "星海归途", "雾都追凶");
+        afterAnimations("load more", ((SmartRefreshLayout) library.findViewById(R.id.refresh))::autoLoadMore);
+        tap(RESULTS, 0, MOVIES);
+        assertEquals("3", server.requests().stream().filter(r -> r.path().equals("/show/filter/ANDROID/1.0"))
+                .reduce((a, b) -> b).get().params().get("start"));
+    }
+
+    @Test
     public void typeRowFollowsChannelSwitches() {
         open();
         tap(RESULTS, 0, MOVIES);
