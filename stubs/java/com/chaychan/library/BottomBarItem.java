@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class BottomBarItem extends AppCompatTextView {
 
-    public BottomBarItem(Context context) {
-        super(context);
-    }
-
     public BottomBarItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomBarItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -21,16 +21,8 @@ public class BottomBarLayout extends LinearLayout {
     private OnItemSelectedListener onItemSelectedListener;
     private int mCurrentItem;
 
-    public BottomBarLayout(Context context) {
-        super(context);
-    }
-
     public BottomBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

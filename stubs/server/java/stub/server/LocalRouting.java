@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's servers, written for this project: an OkHttp client that sends every request to
-// the LocalServer on 127.0.0.1, keeping the original host and scheme in headers X-Original-Host / X-Original-Scheme.
+// the LocalServer on 127.0.0.1 over plain http, keeping the original host in header X-Original-Host.
 package stub.server;
 
 import okhttp3.HttpUrl;
@@ -16,7 +16,6 @@ public final class LocalRouting {
             return chain.proceed(r.newBuilder()
                     .url(url.newBuilder().scheme("http").host("127.0.0.1").port(port).build())
                     .header("X-Original-Host", url.host())
-                    .header("X-Original-Scheme", url.scheme())
                     .build());
         }).build();
     }

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
-import java.nio.file.*;
 import java.security.MessageDigest;
 import java.util.*;
 import java.util.concurrent.*;
@@ -28,6 +27,8 @@ public final class LocalServer {
     /** The signing secret, the same constant as the app's utils.Sign.getSign(). */
     public static final String SECRET = com.video.qjdlocalvodeo.utils.Sign.getInstance().getSign(); // the secret both sides share
     static final Set<String> SIGNED = Set.of("api.example", "api.video-app.example", "api.videoservice.example", "api.vod.example");
+    /** Body of a dead source's API (non-empty, not XML). */
+    static final String DEAD_SOURCE_BODY = "source offline";
 
     record Channel(int channelId, int catId, String channelName) {}
     record Type(int showTypeId, String showTypeName) {}
@@ -51,8 +52,6 @@ public final class LocalServer {
         public final Set<String> failPaths = ConcurrentHashMap.newKeySet();
         /** null: the three hottest titles. */
         public volatile String searchSuggestions;
-        /** Body of a dead source's API (non-empty, not XML). */
-        public volatile String deadSourceBody = "source offline";
         /** Rows per search or filter page (the catalog's pages hold every match); 0: the catalog's page size. */
         public volatile int pageSize;
     }
@@ -97,8 +96,7 @@ public final class LocalServer {
 
     private static String catalogText() {
         try (InputStream in = LocalServer.class.getResourceAsStream("catalog.json")) {
-            if (in != null) return new String(in.readAllBytes(), UTF_8);
-            return Files.readString(Path.of("stubs/server/resources/stub/server/catalog.json"));
+            return new String(in.readAllBytes(), UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("catalog.json not found", e);
         }
@@ -114,7 +112,6 @@ public final class LocalServer {
         Answer a;
         try {
             String host = ex.getRequestHeaders().getFirst("X-Original-Host");
-            if (host == null) host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             URI uri = ex.getRequestURI();
             Map<String, String> q = parse(uri.getRawQuery());
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
@@ -133,10 +130,9 @@ public final class LocalServer {
             a = Answer.text(500, "text/plain", String.valueOf(e));
         }
         ex.getResponseHeaders().set("Content-Type", a.type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(a.code, head || a.body.length == 0 ? -1 : a.body.length);
+        ex.sendResponseHeaders(a.code, a.body.length == 0 ? -1 : a.body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(a.body);
+            out.write(a.body);
         }
     }
 
@@ -163,7 +159,7 @@ public final class LocalServer {
         for (Source s : cat.sources) {
             URI api = URI.create(s.api);
             if (api.getHost().equals(host) && api.getPath().equals(path)) {
-                return s.dead ? Answer.text(200, "text/plain", settings.deadSourceBody)
+                return s.dead ? Answer.text(200, "text/plain", DEAD_SOURCE_BODY)
                         : Answer.text(200, "text/xml; charset=utf-8", sourceXml(s, q));
             }
         }
@@ -441,7 +437,6 @@ public final class LocalServer {
     }
 
     public static String encrypt(String json) { return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, json.getBytes(UTF_8))); }
-    public static String decrypt(String body) { return new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.trim())), UTF_8); }
 
     private static byte[] aes(int mode, byte[] data) {
         try {

@@ -56,9 +56,6 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     static void start(Context context, Class<? extends VideoListActivity> cls, DataSources dataSources) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, cls);
         intent.putExtra("data", dataSources);
         if (!(context instanceof Activity)) {

@@ -43,8 +43,4 @@ public class ConfirmPopupView {
     public boolean isShown() {
         return dialog != null && dialog.isShowing();
     }
-
-    public void dismiss() {
-        if (dialog != null) dialog.dismiss();
-    }
 }

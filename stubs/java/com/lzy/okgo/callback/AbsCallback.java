@@ -3,13 +3,8 @@
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 public abstract class AbsCallback<T> {
-
-    /** Called on the thread that calls execute, before the request is sent. */
-    public void onStart(Request<T, ?> request) {
-    }
 
     public void onSuccess(Response<T> response) {
     }

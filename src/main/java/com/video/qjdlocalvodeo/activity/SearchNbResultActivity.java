@@ -43,9 +43,6 @@ public class SearchNbResultActivity extends AppCompatActivity {
     private FindCommonAdapter adapter;
 
     public static void actionStart(Context context, String keyword, String catId) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, SearchNbResultActivity.class);
         intent.putExtra("keyword", keyword);
         intent.putExtra("catId", catId);
@@ -59,12 +56,6 @@ public class SearchNbResultActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         keyword = getIntent().getStringExtra("keyword");
         catId = getIntent().getStringExtra("catId");
-        if (keyword == null) {
-            keyword = "";
-        }
-        if (catId == null) {
-            catId = "";
-        }
         binding.searchTxt.setText(keyword);
         View.OnClickListener back = new View.OnClickListener() {
             @Override

@@ -43,14 +43,10 @@ public class SearchRecommandAdapter extends RecyclerView.Adapter<SearchRecommand
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (name == null) {
-                    return;
-                }
                 // Puts the word in the search box and fires the box's search action, so the
                 // screen's own listener starts the search with its category.
                 EditText edit = activity.findViewById(R.id.edit_query);
                 edit.setText(name);
-                edit.setSelection(name.length());
                 edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             }
         });

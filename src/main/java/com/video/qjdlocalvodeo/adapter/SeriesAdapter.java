@@ -29,10 +29,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     }
 
     /**
-     * The selected episode key, or null when there are no episodes.
+     * The selected episode key.
      */
     public String getSelected() {
-        return mSelected >= 0 && mSelected < mData.size() ? mData.get(mSelected) : null;
+        return mData.get(mSelected);
     }
 
     @NonNull

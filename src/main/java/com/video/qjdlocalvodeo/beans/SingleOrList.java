@@ -29,16 +29,8 @@ public class SingleOrList implements TypeAdapterFactory {
         TypeAdapter<Object> element = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(elementType));
         return (TypeAdapter<T>) new TypeAdapter<List<Object>>() {
             @Override
-            public void write(JsonWriter out, List<Object> value) throws IOException {
-                if (value == null) {
-                    out.nullValue();
-                    return;
-                }
-                out.beginArray();
-                for (Object o : value) {
-                    element.write(out, o);
-                }
-                out.endArray();
+            public void write(JsonWriter out, List<Object> value) {
+                throw new UnsupportedOperationException("read only: nothing serializes these beans");
             }
 
             @Override

@@ -19,7 +19,6 @@ import com.video.qjdlocalvodeo.adapter.SeriesAdapter;
  */
 public class ChooseSeriesDialogFragment extends BottomSheetDialogFragment {
     private SeriesAdapter adapter;
-    private RecyclerView recyclerView;
 
     public ChooseSeriesDialogFragment() {
     }
@@ -46,16 +45,9 @@ public class ChooseSeriesDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_series_dialog_bottom_sheet, container, false);
-        recyclerView = view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        // The adapter outlives this sheet (the player keeps it), so it must let go of this list.
-        recyclerView.setAdapter(null);
-        super.onDestroyView();
     }
 }

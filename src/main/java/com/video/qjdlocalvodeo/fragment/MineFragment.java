@@ -39,7 +39,6 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getContext(), HistoryActivity.class));
             }
         });
-        showCacheSize();
         binding.clearCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,13 +18,9 @@ import com.video.qjdlocalvodeo.databinding.VideoPlayerLocalBinding;
  */
 public class LocalVideoPlayer extends AppCompatActivity {
     private VideoPlayerLocalBinding binding;
-    private StandardVideoController controller;
     private long speed = 1;
 
     public static void actionStart(Context context, String path) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, LocalVideoPlayer.class);
         intent.putExtra("path", path);
         context.startActivity(intent);
@@ -42,7 +38,7 @@ public class LocalVideoPlayer extends AppCompatActivity {
                 finish();
             }
         });
-        controller = new StandardVideoController(this);
+        StandardVideoController controller = new StandardVideoController(this);
         controller.setCallBack(new VodCallBack() {
             @Override
             public String showSpeed() {

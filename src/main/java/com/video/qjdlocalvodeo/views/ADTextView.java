@@ -29,16 +29,8 @@ public class ADTextView extends AppCompatTextView {
         }
     };
 
-    public ADTextView(Context context) {
-        super(context);
-    }
-
     public ADTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ADTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int HEADER_VIEW = 0x00000111;
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
@@ -35,11 +33,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return mData;
-    }
-
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
     }
 
     /** 1 when at least one header view was added, else 0. */
@@ -78,13 +71,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == HEADER_VIEW) {
             ViewGroup old = (ViewGroup) mHeaderLayout.getParent();
             if (old != null) old.removeView(mHeaderLayout);
             return createBaseViewHolder(mHeaderLayout);
         }
-        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
     }
 
     @Override
@@ -94,32 +86,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Builds the holder class named as K in the subclass's declaration; a non-static inner class
-     * gets this adapter as its enclosing instance. Falls back to a plain BaseViewHolder.
+     * Builds the holder class named as K in the subclass's declaration: a non-static inner class
+     * of the subclass, given this adapter as its enclosing instance.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = holderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                Constructor<?> ctor;
-                Object holder;
-                Class<?> outer = holderClass.getDeclaringClass();
-                if (outer != null && !Modifier.isStatic(holderClass.getModifiers()) && outer.isInstance(this)) {
-                    ctor = holderClass.getDeclaredConstructor(outer, View.class);
-                    ctor.setAccessible(true);
-                    holder = ctor.newInstance(this, view);
-                } else {
-                    ctor = holderClass.getDeclaredConstructor(View.class);
-                    ctor.setAccessible(true);
-                    holder = ctor.newInstance(view);
-                }
-                return (K) holder;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + holderClass.getName(), e);
-            }
+        try {
+            Constructor<?> ctor = holderClass.getDeclaredConstructor(holderClass.getDeclaringClass(), View.class);
+            ctor.setAccessible(true);
+            return (K) ctor.newInstance(this, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + holderClass.getName(), e);
         }
-        return (K) new BaseViewHolder(view);
     }
 
     private Class<?> holderClass() {

@@ -19,8 +19,6 @@ public abstract class Request<T, R extends Request<T, R>> {
     protected final String url;
     protected final HttpParams params = new HttpParams();
     protected final HttpHeaders headers = new HttpHeaders();
-    protected String cacheKey;
-    protected CacheMode cacheMode = CacheMode.NO_CACHE;
 
     protected Request(String url) {
         this.url = url;
@@ -56,24 +54,14 @@ public abstract class Request<T, R extends Request<T, R>> {
         return self();
     }
 
-    /** Recorded only: this stand-in keeps no cache. */
+    /** Ignored: this stand-in keeps no cache. */
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return self();
     }
 
-    /** Recorded only: every request goes to the network. */
+    /** Ignored: every request goes to the network. */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return self();
-    }
-
-    public String getCacheKey() {
-        return cacheKey;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     /** The request's URL parsed by OkHttp; throws IOException when it is not an http(s) URL. */
@@ -109,18 +97,17 @@ public abstract class Request<T, R extends Request<T, R>> {
      * errors) and then onFinish are posted to the main thread.
      */
     public void execute(final AbsCallback<T> callback) {
-        callback.onStart(this);
         Call call;
         try {
             call = newCall();
         } catch (final IOException e) {
-            deliver(callback, Response.<T>error(e, null));
+            deliver(callback, Response.<T>error(e));
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, null));
+                deliver(callback, Response.<T>error(e));
             }
 
             @Override
@@ -128,12 +115,12 @@ public abstract class Request<T, R extends Request<T, R>> {
                 Response<T> result;
                 try {
                     if (!raw.isSuccessful()) {
-                        result = Response.error(new IOException("HTTP " + raw.code() + " " + raw.message()), raw);
+                        result = Response.error(new IOException("HTTP " + raw.code() + " " + raw.message()));
                     } else {
-                        result = Response.success(callback.convertResponse(raw), raw);
+                        result = Response.success(callback.convertResponse(raw));
                     }
                 } catch (Throwable t) {
-                    result = Response.error(t, raw);
+                    result = Response.error(t);
                 } finally {
                     raw.close();
                 }
