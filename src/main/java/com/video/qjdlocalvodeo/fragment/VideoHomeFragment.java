@@ -83,8 +83,8 @@ public class VideoHomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // catIds is kept index-aligned with the pager pages. The recommended tab passes
-                // -1.
-                SearchNbActivity.actionAStart(getContext(), catIds.get(mViewPager.getCurrentItem()));
+                // -1, and so does a tap before the channels have loaded (no pages yet).
+                SearchNbActivity.actionAStart(getContext(), catIds.isEmpty() ? -1 : catIds.get(mViewPager.getCurrentItem()));
             }
         });
 

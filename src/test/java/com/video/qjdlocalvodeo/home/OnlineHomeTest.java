@@ -112,6 +112,8 @@ public class OnlineHomeTest extends AppTestBase {
         NbMainActivity a = home();
         View error = a.findViewById(R.id.error_layout);
         waitUntil("the error layout", error::isShown);
+        a.findViewById(R.id.find).performClick(); // no channel pages yet: every category
+        assertEquals(-1, nextStarted().getIntExtra("catId", 0));
         server.settings().failPaths.clear();
         error.findViewById(R.id.error_btn).performClick();
         waitUntil("channel tabs", () -> ((SlidingTabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 4);
