@@ -41,7 +41,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /** MainActivity, the local screen: device videos, URL play, online sources, first/second pages; LocalVideoPlayer. */
 public class LocalScreenTest extends AppTestBase {
-    /** The device's media store (the host's part): two videos. */
+    /** The device's media store (the host's part): three videos. */
     public static class Videos extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -49,6 +49,7 @@ public class LocalScreenTest extends AppTestBase {
                     "_size", "bucket_display_name", "_display_name", "bucket_id", "date_added", "orientation"});
             c.addRow(new Object[]{11, "/sdcard/Movies/trip.mp4", "video/mp4", 1920, 1080, 205000, 5_000_000, "Movies", "trip.mp4", 7, 1_700_000_100, 0});
             c.addRow(new Object[]{12, "/sdcard/DCIM/cat.mp4", "video/mp4", 1280, 720, 65500, 2_000_000, "DCIM", "cat.mp4", 8, 1_700_000_000, 0});
+            c.addRow(new Object[]{13, "/sdcard/DCIM/dog.mp4", "video/mp4", 640, 360, 119600, 1_000_000, "DCIM", "dog.mp4", 8, 1_699_999_000, 0});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -97,10 +98,12 @@ public class LocalScreenTest extends AppTestBase {
         MainActivity activity = main(null);
         answerPermission(activity, PackageManager.PERMISSION_GRANTED);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitUntil("the videos", () -> list.getAdapter().getItemCount() == 2);
+        waitUntil("the videos", () -> list.getAdapter().getItemCount() == 3);
         View first = item(list, 0).itemView;
         assertEquals("trip.mp4", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("1920x1080   03分25秒", ((TextView) first.findViewById(R.id.desc)).getText().toString());
+        assertEquals("1280x720   01分06秒", ((TextView) item(list, 1).itemView.findViewById(R.id.desc)).getText().toString());
+        assertEquals("640x360   02分00秒", ((TextView) item(list, 2).itemView.findViewById(R.id.desc)).getText().toString());
 
         item(list, 1).itemView.performClick();
         DialogFragment ad = dialog(activity, "ad_dialog");

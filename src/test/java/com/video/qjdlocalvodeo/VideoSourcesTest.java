@@ -30,6 +30,7 @@ import com.video.qjdlocalvodeo.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,14 +151,15 @@ public class VideoSourcesTest extends AppTestBase {
 
     @Test
     public void importStoresTheListAndTheCheckDeletesTheDeadSource() {
-        store();
+        assertTrue(dao().getAll().isEmpty());
         WebSourceSearchActivity web = Robolectric.buildActivity(WebSourceSearchActivity.class).setup().get();
         pageFinished(web);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the dead source deleted", () -> dao().getAll().size() == 2);
+        waitUntil("the three sources probed",
+                () -> server.requests().stream().filter(r -> "vodeolist".equals(r.params().get("ac"))).count() == 3);
         assertTrue(SpUtils.getString(web, "source_data").contains(DEAD));
-        assertEquals(3, server.requests().stream().filter(r -> "vodeolist".equals(r.params().get("ac"))).count());
-        assertFalse(dao().getAll().stream().anyMatch(s -> s.getApi().equals(DEAD)));
+        assertEquals(List.of("示例源A " + A, "示例源B " + B),
+                dao().getAll().stream().map(s -> s.getName() + " " + s.getApi()).collect(Collectors.toList()));
         waitUntil("the screen closed", web::isFinishing);
     }
 

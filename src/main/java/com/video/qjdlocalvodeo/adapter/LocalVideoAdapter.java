@@ -68,13 +68,17 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
 
     /**
      * Splits milliseconds into minutes and seconds. Seconds are rounded, not truncated: 65500 ms
-     * gives minute 1, second 6, so "01分06".
+     * gives minute 1, second 6, so "01分06"; a rounded 60 carries, so 119600 ms gives "02分00".
      */
     public static String timeParse(long duration) {
         String time = "";
         long minute = duration / 60000;
         long seconds = duration % 60000;
         long second = Math.round((float) seconds / 1000);
+        if (second == 60) {
+            minute++;
+            second = 0;
+        }
 
         // Only single digits get a leading zero, so 125 minutes prints as "125".
         if (minute < 10) {

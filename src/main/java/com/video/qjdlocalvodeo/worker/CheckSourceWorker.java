@@ -34,8 +34,8 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * Probes every stored source once. Sources whose reply converts to nothing are deleted from the
- * database.
+ * Probes every source of the saved list once. Live sources are stored in the database; sources
+ * whose reply converts to nothing are deleted from it.
  */
 public class CheckSourceWorker extends Worker {
     private static final String TAG = CheckSourceWorker.class.getSimpleName();
@@ -122,6 +122,7 @@ public class CheckSourceWorker extends Worker {
 
     private void addData(MetaSourceDataBean dataBean) {
         listData.add(dataBean);
+        db.dataSourceDao().insertDataSource(new DataSources(dataBean));
     }
 
     private void startNotification(int index, MetaSourceDataBean bean) {
