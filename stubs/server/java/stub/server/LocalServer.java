@@ -50,6 +50,10 @@ public final class LocalServer {
         public volatile boolean auto, jin, autoIn, admob;
         /** Paths ("/main/ads_1_8.json") or host+path ("ads.example/main/ads_1_8.json") answered with HTTP 500. */
         public final Set<String> failPaths = ConcurrentHashMap.newKeySet();
+        /** Signed API paths answered with this JSON (encrypted) instead of the catalog's reply. */
+        public final Map<String, String> replies = new ConcurrentHashMap<>();
+        /** Paths answered with HTTP 200 and a body that is not the API's reply. */
+        public final Set<String> garblePaths = ConcurrentHashMap.newKeySet();
         /** null: the three hottest titles. */
         public volatile String searchSuggestions;
         /** Rows per search or filter page (the catalog's pages hold every match); 0: the catalog's page size. */
@@ -123,6 +127,8 @@ public final class LocalServer {
             requests.add(new Req(ex.getRequestMethod(), host, uri.getPath(), all));
             if (settings.failPaths.contains(uri.getPath()) || settings.failPaths.contains(host + uri.getPath())) {
                 a = Answer.text(500, "text/plain", "failure requested by the test");
+            } else if (settings.garblePaths.contains(uri.getPath())) {
+                a = Answer.text(200, "text/plain", "garbled reply requested by the test");
             } else {
                 a = route(host, uri.getPath(), q, form);
             }
@@ -152,7 +158,9 @@ public final class LocalServer {
 
     private Answer route(String host, String path, Map<String, String> q, Map<String, String> form) {
         if (SIGNED.contains(host)) {
-            Object json = q.get("sign") != null && q.get("sign").equals(sign(q)) ? api(host + path, q) : fail("sign error");
+            Object json = q.get("sign") != null && q.get("sign").equals(sign(q))
+                    ? settings.replies.containsKey(path) ? gson.fromJson(settings.replies.get(path), Object.class) : api(host + path, q)
+                    : fail("sign error");
             return json == null ? Answer.text(404, "text/plain", "no such endpoint")
                     : Answer.text(200, "text/plain; charset=utf-8", encrypt(gson.toJson(json)));
         }

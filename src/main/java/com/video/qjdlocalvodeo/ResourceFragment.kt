@@ -69,6 +69,14 @@ class ResourceFragment : DialogFragment() {
                     enableXieyi(response.body())
                 }
 
+                // A failed download or an unreadable list ends the loading with the import
+                // failure message.
+                override fun onError(response: Response<List<MetaSourceDataBean>>) {
+                    super.onError(response)
+                    dissmissDialog()
+                    Toast.makeText(context, "配置导入失败，请重试", Toast.LENGTH_LONG).show()
+                }
+
                 @Throws(Throwable::class)
                 override fun convertResponse(response: okhttp3.Response): List<MetaSourceDataBean> {
                     val gson = Gson()

@@ -58,6 +58,10 @@ class WelcomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initBundleData()
+        // A splash that closed itself starts no requests and routes nowhere.
+        if (isFinishing) {
+            return
+        }
         setContentView(getContentViewId())
         initData()
         getData()
@@ -121,6 +125,7 @@ class WelcomeActivity : AppCompatActivity() {
         // When either flag is set, data source selection is skipped entirely.
         if (App.getContext().isAutoIn() || App.getContext().isJin) {
             NbMainActivity.actionStart(this)
+            finish()
         } else {
             val dataSourceBeans: List<DataSources?>? =
                 AppDatabase.getInstance(App.getContext()).dataSourceDao().all

@@ -1,6 +1,7 @@
 package com.video.qjdlocalvodeo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -142,6 +144,7 @@ public class LocalScreenTest extends AppTestBase {
         Intent player = nextStarted();
         assertEquals(LocalVideoPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals(url, player.getStringExtra("path"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the closed dialog's delayed focus
     }
 
     /** Routes from the launcher to MainActivity (no sources, jin off) and confirms the online sources dialog. */
@@ -159,7 +162,12 @@ public class LocalScreenTest extends AppTestBase {
 
     @Test
     public void resourcesAutoStoresSourcesAndOpensVideoList() {
-        confirmResources(true);
+        server.settings().failPaths.add("/source_1.2.json");
+        MainActivity activity = confirmResources(true);
+        waitUntil("the failure message", () -> "配置导入失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        server.settings().failPaths.clear();
+        dialog(activity, "resource_dialog").requireView().findViewById(R.id.confirm).performClick();
         Intent next = nextStarted();
         assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, AppDatabase.getInstance(App.getContext()).dataSourceDao().getAll().size());

@@ -2,7 +2,9 @@ package com.video.qjdlocalvodeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** WelcomeActivity asks for the identity and the ads config, then routes. */
 public class WelcomeRouteTest extends AppTestBase {
@@ -48,6 +51,16 @@ public class WelcomeRouteTest extends AppTestBase {
 
         SPUtils.getInstance().put("_id", -1L);
         assertEquals(SOURCE_B, ((DataSources) route().getSerializableExtra("data")).getApi());
+    }
+
+    @Test
+    public void splashBroughtToFrontClosesWithoutRequestsOrRoute() {
+        Intent front = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(WelcomeActivity.class, front).setup().get().isFinishing());
+        settle(500);
+        assertTrue(server.requests().isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

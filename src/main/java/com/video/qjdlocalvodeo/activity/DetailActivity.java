@@ -456,6 +456,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
         // Any index still at -1 means the detail had no source, language or resolution to request
         // with.
         if (source_from == -1 || lang_from == -1 || resolutions_from == -1) {
+            dissmissProgressBar();
             Toast.makeText(getApplicationContext(), "暂无资源", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -532,7 +533,9 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                                 Toast.makeText(getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            dissmissProgressBar();
+                            Toast.makeText(getApplicationContext(), "网络错误，请检查网络重试！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -586,13 +589,14 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                 try {
                     String res = App.cipher.decrypt(response.body());
                     PlayInfoBean playInfoBean = new Gson().fromJson(res, PlayInfoBean.class);
-                    // The progress dialog is dismissed on success, on parse failure and on network
-                    // error. None of these paths retries.
+                    // The progress dialog is dismissed on success, on parse failure (with a message)
+                    // and on network error. None of these paths retries.
                     dissmissProgressBar();
                     plingUrl = playInfoBean.getEntity().getPlayUrl();
                     play(plingUrl);
                 } catch (Exception e) {
                     dissmissProgressBar();
+                    Toast.makeText(getApplicationContext(), "资源错误，请选择其他资源", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -69,6 +69,7 @@ public class HistoryActivity extends AppCompatActivity {
                 if (index==0){
                     DBHelper.get().deleteAll(PlayDbBean.class);
                     DBHelper.get().deleteAll(PlayHistoryBean.class);
+                    recyclerView.setAdapter(null);
                     empty_layout.setVisibility(View.VISIBLE);
                 }
                 return false;

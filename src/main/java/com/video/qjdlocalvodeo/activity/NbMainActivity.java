@@ -180,9 +180,16 @@ public class NbMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Only fragments already created are hidden; null ones are skipped.
+     * Only fragments already created are hidden; null ones are skipped. Fragments the
+     * FragmentManager restored after recreation are looked up by tag first, so they are hidden too.
      */
     private void hindAll(FragmentTransaction ft) {
+        if (mFirmFragment == null) {
+            mFirmFragment = (FirmFragment) fragmentManager.findFragmentByTag(mFirmFragmentTag);
+        }
+        if (mMineFragment == null) {
+            mMineFragment = (MineFragment) fragmentManager.findFragmentByTag(mMineFragmentTag);
+        }
         if (mHomeFragment != null) {
             ft.hide(mHomeFragment);
         }

@@ -94,8 +94,10 @@ public class SearchNbActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //搜索功能在此实现  考虑到各种输入法回车键值不同，这里进行判断处理
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // A hardware Enter reports its key-down and its key-up; only the key-down searches.
+                if ((actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //搜索
                     if (!TextUtils.isEmpty(edit_query.getText().toString().trim())) {
                         initHistoryData();

@@ -248,7 +248,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void setSources() {
         beans.clear();
-        List<String> list = map.get(adapter.getSelected());
+        // A reversed copy, so the stored order stays the same for the next selection.
+        List<String> list = new ArrayList<>(map.get(adapter.getSelected()));
         Collections.reverse(list);
         for (String s : list) {
             PlaySourceBean bean = new PlaySourceBean(s, false);

@@ -40,6 +40,8 @@ public class ImageAdapter extends BannerAdapter<IndexMobileBean.BannersBean, Ima
 
         if (!TextUtils.isEmpty(data.getTitle())) {
             holder.title.setText(data.getTitle());
+        } else {
+            holder.title.setText("");
         }
         // position is zero-based, so the first of 5 pages shows "1/5".
         holder.index.setText(position + 1 + "/" + size);

@@ -120,6 +120,10 @@ public class EnterUrlDialogFragment extends DialogFragment {
 
     // 自动弹出软键盘
     private void showSoft() {
+        // The dialog may have closed during the delay.
+        if (!isAdded()) {
+            return;
+        }
         value.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(value, 0);
@@ -129,6 +133,9 @@ public class EnterUrlDialogFragment extends DialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 String clipboardContent = getClipboardContent();
                 if (!TextUtils.isEmpty(clipboardContent)) {
                     if (!clipboardContent.startsWith("http")) return;

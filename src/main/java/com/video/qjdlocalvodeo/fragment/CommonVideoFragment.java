@@ -47,9 +47,12 @@ public class CommonVideoFragment extends Fragment {
 
     /**
      * Builds one tab title and one VideoListFragment per entry of getTy(). Titles and fragments
-     * must stay at the same index, since the adapter pairs them by position.
+     * must stay at the same index, since the adapter pairs them by position. A recreated view
+     * rebuilds both lists from the start.
      */
     private void initRecyclerView(XMLBeans.RssBean.ClassBean body, String api) {
+        titles.clear();
+        fragments.clear();
         for (int i = 0; i < body.getTy().size(); i++) {
             titles.add(body.getTy().get(i).getContent());
             Fragment fragment = new VideoListFragment();

@@ -146,6 +146,8 @@ public class FirmFragment extends Fragment {
 
     private void initHeadView() {
         viewgroup = mView.findViewById(R.id.viewgroup);
+        // Rows left by an earlier attempt that failed partway are dropped before all are added.
+        viewgroup.removeAllViews();
     }
 
 
@@ -184,11 +186,13 @@ public class FirmFragment extends Fragment {
                         mFirmBean = null;
                         neterror.setVisibility(View.VISIBLE);
                         setErrorClick();
+                        refreshLayout.finishRefresh();
                     }
 
                     progress.setVisibility(View.GONE);
                 } catch (Exception e) {
                     mFirmBean = null;
+                    progress.setVisibility(View.GONE);
                     neterror.setVisibility(View.VISIBLE);
                     setErrorClick();
                     refreshLayout.finishRefresh();
@@ -198,6 +202,7 @@ public class FirmFragment extends Fragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                progress.setVisibility(View.GONE);
                 neterror.setVisibility(View.VISIBLE);
                 setErrorClick();
                 refreshLayout.finishRefresh();
@@ -454,6 +459,7 @@ public class FirmFragment extends Fragment {
                             // A failed first page shows the error view. A failed later page only
                             // marks load-more as failed and keeps the rows already shown.
                             if (TextUtils.isEmpty(start)) {
+                                refreshLayout.finishRefresh();
                                 neterror.setVisibility(View.VISIBLE);
                                 setErrorClick();
                             } else {
@@ -461,10 +467,11 @@ public class FirmFragment extends Fragment {
                             }
                         }
                         // start still holds this request's cursor here. Only after these checks is
-                        // it replaced with the cursor the server returned.
+                        // it replaced with the cursor the server returned, and only on success.
                         if (TextUtils.isEmpty(start))
                             contentRecycler.scrollToPosition(0);
-                        start = commentBean.getStart();
+                        if (commentBean.getStatus() == 1)
+                            start = commentBean.getStart();
                     } catch (Exception e) {
                         isInNet = false;
                         refreshLayout.finishRefresh();

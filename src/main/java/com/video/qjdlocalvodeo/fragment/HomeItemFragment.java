@@ -236,6 +236,7 @@ public class HomeItemFragment extends Fragment {
                         // only load-more is marked failed, so the list already shown stays.
                         if (TextUtils.isEmpty(start)) {
                             error_layout.setVisibility(View.VISIBLE);
+                            smartRefreshLayout.finishRefresh(false);
                         } else {
                             smartRefreshLayout.finishLoadMore(false);
                         }
@@ -244,6 +245,7 @@ public class HomeItemFragment extends Fragment {
                     isLoaded = true;
                     if (TextUtils.isEmpty(start)) {
                         error_layout.setVisibility(View.VISIBLE);
+                        smartRefreshLayout.finishRefresh(false);
                     } else {
                         smartRefreshLayout.finishLoadMore(false);
                     }
@@ -256,6 +258,7 @@ public class HomeItemFragment extends Fragment {
                 isLoaded = true;
                 if (TextUtils.isEmpty(start)) {
                     error_layout.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.finishRefresh(false);
                 } else {
                     smartRefreshLayout.finishLoadMore(false);
                 }

@@ -203,7 +203,7 @@ public class VideoHomeFragment extends Fragment {
         mViewPager.setOffscreenPageLimit(mFragments.size());
         // FragmentPagerAdapter with this constructor calls setUserVisibleHint on its pages.
         // HomeItemFragment relies on that call to start loading only when its tab is shown.
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         //ViewPager与TabLayout绑定后，这时就会构成了联动效果
         mTabLayout.setViewPager(mViewPager);
     }

@@ -12,8 +12,8 @@ import com.video.qjdlocalvodeo.R;
 import java.util.Objects;
 
 /**
- * Dialog showing a spinner with a message. Show, dismiss and cancel do nothing once an Activity
- * context is finishing.
+ * Dialog showing a spinner with a message. Show and cancel do nothing once an Activity context is
+ * finishing, and dismiss once it is destroyed.
  */
 public class MyProgressDialog extends Dialog {
     private Context mContext;
@@ -65,8 +65,9 @@ public class MyProgressDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        // Same guard as show: while the Activity is finishing this call does nothing.
-        if(mContext instanceof Activity && ((Activity)mContext).isFinishing())
+        // A finishing Activity still holds the window, so it is removed; once the Activity is
+        // destroyed the window is gone and this call does nothing.
+        if(mContext instanceof Activity && ((Activity)mContext).isDestroyed())
         {
             return;
         }

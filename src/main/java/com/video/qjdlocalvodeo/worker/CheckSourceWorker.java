@@ -86,8 +86,8 @@ public class CheckSourceWorker extends Worker {
                 // A blocking call is fine because doWork runs on a background thread.
                 response = OkGo.<String>get(list.get(i).getApi()).params("ac", "vodeolist")
                         .params("pg", "1").execute();
-                // Non-200 replies and IOExceptions leave the source untouched. Only replies that
-                // convert to nothing delete it.
+                // Non-200 replies (closed unread) and IOExceptions leave the source untouched. Only
+                // replies that convert to nothing delete it.
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     String jsonData = response.body().string();
                     if (!TextUtils.isEmpty(jsonData)) {
@@ -105,6 +105,8 @@ public class CheckSourceWorker extends Worker {
                             deleteData(list.get(i));
                         }
                     }
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

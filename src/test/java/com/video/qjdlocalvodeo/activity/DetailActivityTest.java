@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -21,9 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.qjdlocalvodeo.AppTestBase;
 import com.video.qjdlocalvodeo.R;
+import com.video.qjdlocalvodeo.db.DBHelper;
+import com.video.qjdlocalvodeo.db.PlayDbBean;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +151,32 @@ public class DetailActivityTest extends AppTestBase {
         DetailActivity a = open("nope", "1").get();
         waitUntil("screen closed", a::isFinishing);
         assertEquals("视频不存在或已下架", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playListFailureEndsTheWaitAndAnEmptyListFallsBackToTheDetailsEpisodes() {
+        server.settings().garblePaths.add("/show/play/list/ANDROID/1.0");
+        DetailActivity a = open("tv2002", "2").get();
+        waitUntil("the failure message", () -> "网络错误，请检查网络重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) field(a, DetailActivity.class, "progressDialog")).isShowing());
+
+        server.settings().garblePaths.clear();
+        server.settings().replies.put("/show/play/list/ANDROID/1.0", "{\"status\":1}");
+        DBHelper.get().insertOrUpdate(new PlayDbBean("tv2002", "tv2002-1-1-1080P-03", "{}", new Date()));
+        DetailActivity b = open("tv2002", "2").get();
+        waitPlaying(b, "tv2002-1-1-1080P-03");
+        long infos = infoRequests();
+        player(b).invokeCompletionListener(); // no episode list: nothing follows
+        settle(300);
+        assertEquals(infos, infoRequests());
+
+        // No episode in the detail either: the resource error closes the screen.
+        server.settings().replies.put("/show/detail/ANDROID/1.0", "{\"status\":1,\"entity\":{\"showIdCode\":\"tv2002\","
+                + "\"showTitle\":\"云间长歌\",\"channelId\":2,\"playSources\":[{\"sourceId\":1,\"sourceName\":\"线路一\"}],"
+                + "\"playLangs\":[{\"langId\":1,\"langName\":\"国语\"}],\"playResolutions\":[\"1080P\"],\"plays\":[]}}");
+        DetailActivity c = open("tv2002", "2").get();
+        waitUntil("screen closed", c::isFinishing);
+        assertEquals("资源错误，请选择其他资源", ShadowToast.getTextOfLatestToast());
     }
 
     private ActivityController<DetailActivity> open(String show, String channel) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -75,6 +76,12 @@ public class SearchTest extends AppTestBase {
         // 午夜剧场 (category 2) also holds the word, but only category 3 is searched.
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("星夜直播回看", text(row(rows, 0), R.id.name));
+
+        // A hardware Enter (key-down, then key-up) searches once.
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SearchNbResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

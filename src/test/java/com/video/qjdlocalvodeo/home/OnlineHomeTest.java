@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +79,8 @@ public class OnlineHomeTest extends AppTestBase {
 
     static View shownPage(NbMainActivity a) {
         Fragment[] page = new Fragment[1];
-        waitUntil("the shown channel page", () -> (page[0] = a.getSupportFragmentManager().getFragments().stream()
+        waitUntil("the shown channel page", () -> (page[0] = a.getSupportFragmentManager().findFragmentByTag("HomeFragmentTag")
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeItemFragment && f.getUserVisibleHint()).findFirst().orElse(null)) != null);
         return page[0].getView();
     }
@@ -118,6 +120,18 @@ public class OnlineHomeTest extends AppTestBase {
         error.findViewById(R.id.error_btn).performClick();
         waitUntil("channel tabs", () -> ((SlidingTabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 4);
         assertFalse(error.isShown());
+    }
+
+    @Test
+    public void recreatedHomeHidesTheTabShownBefore() {
+        ActivityController<NbMainActivity> c = Robolectric.buildActivity(NbMainActivity.class).setup();
+        tab(c.get(), 2, "MineFragmentTag");
+        NbMainActivity a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.getSupportFragmentManager().findFragmentByTag("MineFragmentTag").isVisible());
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("HomeFragmentTag").isVisible());
+        HomeItemAdapter adapter = (HomeItemAdapter) ((RecyclerView) shownPage(a).findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil("page one", () -> adapter.getData().size() == 2);
     }
 
     @Test
@@ -173,14 +187,20 @@ public class OnlineHomeTest extends AppTestBase {
         server.settings().failPaths.add("/index/mobile/ANDROID/1.0");
         View page = shownPage(home());
         View error = page.findViewById(R.id.error_layout);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         waitUntil("the feed's error layout", error::isShown);
+        afterAnimations("the failed refresh to end", () -> refresh.getState() == RefreshState.None);
         server.settings().failPaths.clear();
+        server.settings().replies.put("/index/mobile/ANDROID/1.0", "{\"status\":0,\"msg\":\"频道不存在\"}");
+        afterAnimations("refresh", refresh::autoRefresh);
+        afterAnimations("the refused refresh to end", () -> starts().size() == 2 && refresh.getState() == RefreshState.None);
+        assertTrue(error.isShown());
+        server.settings().replies.clear();
         error.findViewById(R.id.error_btn).performClick();
         HomeItemAdapter adapter = (HomeItemAdapter) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter();
         waitUntil("page one", () -> adapter.getData().size() == 2);
         assertFalse(error.isShown());
 
-        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         int sent = starts().size();
         afterAnimations("refresh", refresh::autoRefresh);
         afterAnimations("the refresh to end", () -> starts().size() > sent && refresh.getState() == RefreshState.None);
@@ -248,7 +268,13 @@ public class OnlineHomeTest extends AppTestBase {
         server.settings().pageSize = 3;
         open();
         tap(RESULTS, 0, "长河落日", "星海归途", "雾都追凶");
-        afterAnimations("load more", ((SmartRefreshLayout) library.findViewById(R.id.refresh))::autoLoadMore);
+        SmartRefreshLayout refresh = library.findViewById(R.id.refresh);
+        server.settings().replies.put("/show/filter/ANDROID/1.0", "{\"status\":0,\"msg\":\"筛选失败\"}");
+        afterAnimations("load more", refresh::autoLoadMore);
+        afterAnimations("the failed page", () -> refresh.getState() == RefreshState.None && server.requests().stream()
+                .filter(r -> r.path().equals("/show/filter/ANDROID/1.0")).count() == 2);
+        server.settings().replies.clear();
+        afterAnimations("load more", refresh::autoLoadMore);
         tap(RESULTS, 0, MOVIES);
         assertEquals("3", server.requests().stream().filter(r -> r.path().equals("/show/filter/ANDROID/1.0"))
                 .reduce((a, b) -> b).get().params().get("start"));
@@ -272,6 +298,7 @@ public class OnlineHomeTest extends AppTestBase {
         server.settings().failPaths.add("/show/filter/condition/ANDROID/1.1");
         open();
         waitUntil("the error view", () -> stubShown(2));
+        assertFalse(library.findViewById(R.id.progress).isShown());
         server.settings().failPaths.clear();
         library.findViewById(R.id.error_btn).performClick();
         tap(RESULTS, 0, MOVIES);
