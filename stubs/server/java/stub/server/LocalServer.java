@@ -159,7 +159,7 @@ public final class LocalServer {
     private Answer route(String host, String path, Map<String, String> q, Map<String, String> form) {
         if (SIGNED.contains(host)) {
             Object json = q.get("sign") != null && q.get("sign").equals(sign(q))
-                    ? settings.replies.containsKey(path) ? gson.fromJson(settings.replies.get(path), Object.class) : api(host + path, q)
+                    ? settings.replies.containsKey(path) ? gson.fromJson(settings.replies.get(path), JsonElement.class) : api(host + path, q)
                     : fail("sign error");
             return json == null ? Answer.text(404, "text/plain", "no such endpoint")
                     : Answer.text(200, "text/plain; charset=utf-8", encrypt(gson.toJson(json)));
