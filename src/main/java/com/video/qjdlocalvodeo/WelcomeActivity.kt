@@ -31,7 +31,7 @@ class WelcomeActivity : AppCompatActivity() {
         private val mHandler = Handler()
 
         @JvmStatic
-        fun safedk_WelcomeActivity_startActivity_30c3b0ef79385f1e59d7915199af08ed(
+        fun startActivityLogged(
             activity: WelcomeActivity,
             intent: Intent?
         ) {
@@ -132,7 +132,7 @@ class WelcomeActivity : AppCompatActivity() {
             // When no sources are stored, the user goes to MainActivity instead.
             if (dataSourceBeans == null || dataSourceBeans.size == 0) {
 
-                safedk_WelcomeActivity_startActivity_30c3b0ef79385f1e59d7915199af08ed(
+                startActivityLogged(
                     this,
                     Intent(this@WelcomeActivity, MainActivity::class.java)
                 )

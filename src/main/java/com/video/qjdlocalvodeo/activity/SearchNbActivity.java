@@ -47,7 +47,7 @@ public class SearchNbActivity extends AppCompatActivity {
     /**
      * A null context is ignored; the category travels in the "catId" extra.
      */
-    public static void actionAStart(Context context, int catId) {
+    public static void actionStart(Context context, int catId) {
         if (context == null) {
             return;
         }

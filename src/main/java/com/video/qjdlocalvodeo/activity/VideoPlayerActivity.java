@@ -122,10 +122,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         player.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
-                // Any player error is passed to the source list through add(). This is the only
-                // reaction to a failed URL here.
+                // Any player error is passed to the source list through onSourceFailed(). This is
+                // the only reaction to a failed URL here.
                 if (playState == BaseVideoView.STATE_ERROR) {
-                    playSourceAdapter.add();
+                    playSourceAdapter.onSourceFailed();
                 }
             }
 
@@ -257,9 +257,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             if (!beans.contains(bean)) {
                 beans.add(bean);
             }
-            String temp = "https://jiexi.laobandq.com/jiexi.php?url=" + s;
+            String resolveUrl = "https://jiexi.laobandq.com/jiexi.php?url=" + s;
             if (TextUtils.isEmpty(hash.get(adapter.getSelected()))) {
-                playWithWebview(adapter.getSelected(), temp, s);
+                playWithWebview(adapter.getSelected(), resolveUrl, s);
             } else {
                 PlaySourceBean bean1 = new PlaySourceBean(hash.get(adapter.getSelected()), false);
                 if (!beans.contains(bean1)) {
@@ -270,10 +270,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * pos is the episode key, url is the full resolve address and temp is the raw source string.
-     * Results arrive asynchronously and may land after the user has changed episode.
+     * episode is the episode key, url is the full resolve address and source is the raw source
+     * string. Results arrive asynchronously and may land after the user has changed episode.
      */
-    private void playWithWebview(String pos, String url, String temp) {
+    private void playWithWebview(String episode, String url, String source) {
         // The WebView's default user agent is captured once and kept in App, so later calls skip
         // creating a WebView.
         if (TextUtils.isEmpty(App.getUser_agent())) {
@@ -302,7 +302,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             // "1700000000".
                             headers.put(key, System.currentTimeMillis() / 1000 + "");
                         } else if (TextUtils.equals("$url$", laoBanDqBean.getHeader().get(key))) {
-                            headers.put(key, temp);
+                            headers.put(key, source);
                         } else {
                             headers.put(key, laoBanDqBean.getHeader().get(key));
                         }
@@ -316,7 +316,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         } else if (TextUtils.equals("$time$", laoBanDqBean.getBody().get(key))) {
                             params.put(key, System.currentTimeMillis() / 1000 + "");
                         } else if (TextUtils.equals("$url$", laoBanDqBean.getBody().get(key))) {
-                            params.put(key, temp);
+                            params.put(key, source);
                         } else {
                             params.put(key, laoBanDqBean.getBody().get(key));
                         }
@@ -349,14 +349,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                                 // The result is shown only if its episode is still selected. It is
                                 // cached in hash either way, so switching back reuses it without a
                                 // new request.
-                                if (TextUtils.equals(pos, adapter.getSelected())) {
+                                if (TextUtils.equals(episode, adapter.getSelected())) {
                                     PlaySourceBean bean = new PlaySourceBean(result, false);
                                     if (!beans.contains(bean)) {
                                         beans.add(bean);
                                         playSourceAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                hash.put(pos, result);
+                                hash.put(episode, result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -384,14 +384,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                                 }
                                 // This has the same rule as the POST branch: show the result only
                                 // for the still-selected episode, and always cache it per episode.
-                                if (TextUtils.equals(pos, adapter.getSelected())) {
+                                if (TextUtils.equals(episode, adapter.getSelected())) {
                                     PlaySourceBean bean = new PlaySourceBean(result, false);
                                     if (!beans.contains(bean)) {
                                         beans.add(bean);
                                         playSourceAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                hash.put(pos, result);
+                                hash.put(episode, result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -37,7 +37,7 @@ public class PlaySourceAdapter extends RecyclerView.Adapter<PlaySourceAdapter.Pl
      * Called when the current source fails. It marks that source as failed and moves to the next
      * one.
      */
-    public void add() {
+    public void onSourceFailed() {
         // At the last source there is nothing to switch to. The source is only marked and a toast
         // shown; mSelected stays the same and changeSource is not called.
         if ((mSelected + 1) >= mData.size()) {
@@ -50,10 +50,10 @@ public class PlaySourceAdapter extends RecyclerView.Adapter<PlaySourceAdapter.Pl
         mData.get(mSelected).setLose_efficacy(true);
         // Both the new and the old rows are refreshed so the highlight and the warning icon update
         // together.
-        int tempInt = mSelected;
+        int previous = mSelected;
         mSelected++;
         notifyItemChanged(mSelected);
-        notifyItemChanged(tempInt);
+        notifyItemChanged(previous);
         // With [main, backup], a failure at index 0 selects index 1 and reports that source.
         mCallBack.changeSource(mData.get(mSelected));
     }
@@ -87,15 +87,15 @@ public class PlaySourceAdapter extends RecyclerView.Adapter<PlaySourceAdapter.Pl
         holder.series_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the selected source does nothing. Any other tap switches like add(), but
-                // marks nothing as failed.
+                // Tapping the selected source does nothing. Any other tap switches like
+                // onSourceFailed(), but marks nothing as failed.
                 if (mSelected == position) {
                     return;
                 }
-                int tempInt = mSelected;
+                int previous = mSelected;
                 mSelected = position;
                 notifyItemChanged(position);
-                notifyItemChanged(tempInt);
+                notifyItemChanged(previous);
                 mCallBack.changeSource(mData.get(position));
             }
         });

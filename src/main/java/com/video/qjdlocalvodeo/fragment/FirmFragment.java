@@ -123,7 +123,7 @@ public class FirmFragment extends Fragment {
                     progress.setVisibility(View.VISIBLE);
                     getData();
                 } else {
-                    getCommentData();
+                    getCommonData();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class FirmFragment extends Fragment {
                     progress.setVisibility(View.VISIBLE);
                     getData();
                 } else {
-                    getCommentData();
+                    getCommonData();
                 }
             }
         });
@@ -180,7 +180,7 @@ public class FirmFragment extends Fragment {
                         // initHeadView has to run first, because every init method adds its row to
                         // viewgroup.
                         initHeadData(mFirmBean);
-                        getCommentData();
+                        getCommonData();
                     } else {
                         // filter conditions are unusable, so the next attempt has to load them again
                         mFirmBean = null;
@@ -266,7 +266,7 @@ public class FirmFragment extends Fragment {
                 start = "";
                 isInNet = true;
                 typesMapAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
 
             }
@@ -294,7 +294,7 @@ public class FirmFragment extends Fragment {
                 typesMapAdapter.setData(mFirmBean.getTypesMap().get("" + json.get(pos).getChannelId()));
                 isInNet = true;
                 channelAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
             }
         });
@@ -318,7 +318,7 @@ public class FirmFragment extends Fragment {
                 start = "";
                 isInNet = true;
                 sortsAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
             }
         });
@@ -345,7 +345,7 @@ public class FirmFragment extends Fragment {
                 start = "";
                 isInNet = true;
                 regionAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
             }
         });
@@ -372,7 +372,7 @@ public class FirmFragment extends Fragment {
                 start = "";
                 isInNet = true;
                 langsAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
             }
         });
@@ -398,7 +398,7 @@ public class FirmFragment extends Fragment {
                 start = "";
                 isInNet = true;
                 yearsAdapter.setPos(pos);
-                getCommentData();
+                getCommonData();
 
             }
         });
@@ -406,7 +406,7 @@ public class FirmFragment extends Fragment {
     }
 
 
-    private void getCommentData() {
+    private void getCommonData() {
         // Only first-page requests show the refresh header animation.
         if (TextUtils.isEmpty(start))
             refreshLayout.autoRefreshAnimationOnly();
@@ -431,19 +431,19 @@ public class FirmFragment extends Fragment {
                     try {
                         String body = response.body();
                         String decrypt = App.cipher.decrypt(body);
-                        CommonBean commentBean = new Gson().fromJson(decrypt, CommonBean.class);
+                        CommonBean commonBean = new Gson().fromJson(decrypt, CommonBean.class);
                         // Cleared before the status check, so a failed status or parse still
                         // unlocks filter taps.
                         isInNet = false;
-                        if (commentBean.getStatus() == 1) {
+                        if (commonBean.getStatus() == 1) {
                             refreshLayout.finishRefresh();
                             if (TextUtils.isEmpty(start)) {
                                 listData.clear();
                             }
-                            listData.addAll(commentBean.getList());
+                            listData.addAll(commonBean.getList());
                             // A more value of 1 means another page exists. Any other value puts
                             // the footer into its no-more-data state.
-                            if (commentBean.getMore() == 1) {
+                            if (commonBean.getMore() == 1) {
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -470,8 +470,8 @@ public class FirmFragment extends Fragment {
                         // it replaced with the cursor the server returned, and only on success.
                         if (TextUtils.isEmpty(start))
                             contentRecycler.scrollToPosition(0);
-                        if (commentBean.getStatus() == 1)
-                            start = commentBean.getStart();
+                        if (commonBean.getStatus() == 1)
+                            start = commonBean.getStart();
                     } catch (Exception e) {
                         isInNet = false;
                         refreshLayout.finishRefresh();
@@ -504,14 +504,14 @@ public class FirmFragment extends Fragment {
 
 
     /**
-     * The retry button goes through getCommentData, which reloads the conditions first whenever
+     * The retry button goes through getCommonData, which reloads the conditions first whenever
      * mFirmBean is null. Setting the listener again replaces the previous one.
      */
     private void setErrorClick() {
         mView.findViewById(R.id.error_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCommentData();
+                getCommonData();
             }
         });
     }

@@ -84,7 +84,7 @@ public class VideoHomeFragment extends Fragment {
             public void onClick(View v) {
                 // catIds is kept index-aligned with the pager pages. The recommended tab passes
                 // -1, and so does a tap before the channels have loaded (no pages yet).
-                SearchNbActivity.actionAStart(getContext(), catIds.isEmpty() ? -1 : catIds.get(mViewPager.getCurrentItem()));
+                SearchNbActivity.actionStart(getContext(), catIds.isEmpty() ? -1 : catIds.get(mViewPager.getCurrentItem()));
             }
         });
 
@@ -188,11 +188,11 @@ public class VideoHomeFragment extends Fragment {
             // 跳过频道 7 和分类 2
             if (channelDataBean.getList().get(i).getChannelId() != 7 && channelDataBean.getList().get(i).getCatId() != 2) {
                 catIds.add(channelDataBean.getList().get(i).getCatId());
-                HomeItemFragment youhuoFragment = new HomeItemFragment();
+                HomeItemFragment channelFragment = new HomeItemFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("channelId", channelDataBean.getList().get(i).getChannelId());
-                youhuoFragment.setArguments(bundle);
-                mFragments.add(youhuoFragment);
+                channelFragment.setArguments(bundle);
+                mFragments.add(channelFragment);
                 mTitles.add(channelDataBean.getList().get(i).getChannelName());
             }
         }

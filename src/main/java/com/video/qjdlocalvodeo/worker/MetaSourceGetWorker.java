@@ -34,7 +34,7 @@ public class MetaSourceGetWorker extends Worker {
      * other.
      */
     private static final Integer notificationId = 11;
-    private final String stringValue = "https://sourcegraph.com/github.com/example-user/share/-/raw/sites.json";
+    private final String sourcesUrl = "https://sourcegraph.com/github.com/example-user/share/-/raw/sites.json";
     private NotificationUtils notificationUtils;
 
     public MetaSourceGetWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -48,11 +48,11 @@ public class MetaSourceGetWorker extends Worker {
         startNotification();
         // This execute is asynchronous, so doWork reports success before the download ends. The
         // outcome is handled only in the callbacks.
-        OkGo.<List<MetaSourceDataBean>>get(stringValue).execute(new AbsCallback<List<MetaSourceDataBean>>() {
+        OkGo.<List<MetaSourceDataBean>>get(sourcesUrl).execute(new AbsCallback<List<MetaSourceDataBean>>() {
             @Override
             public void onSuccess(Response<List<MetaSourceDataBean>> response) {
                 notificationUtils.getManager().cancel(notificationId);
-                startCheckWord(response.body());
+                startCheckWork(response.body());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class MetaSourceGetWorker extends Worker {
         return Result.success();
     }
 
-    private void startCheckWord(List<MetaSourceDataBean> body) {
+    private void startCheckWork(List<MetaSourceDataBean> body) {
         // Saved before App.checkUrl under the key CheckSourceWorker reads when it is constructed.
         SpUtils.putString(getApplicationContext(), "source_data", new Gson().toJson(body));
         App.checkUrl();
