@@ -44,10 +44,10 @@ class ResourceFragment : DialogFragment() {
         cancel = mView?.findViewById(R.id.cancel)
         confirm = mView?.findViewById(R.id.confirm)
         if (cancel != null) {
-            cancel!!.setOnClickListener { view: View? -> dismiss() }
+            cancel!!.setOnClickListener { dismiss() }
         }
         if (confirm != null) {
-            confirm!!.setOnClickListener { view: View? ->
+            confirm!!.setOnClickListener {
                 if (App.getContext().isAuto) {
                     autoLoad()
                 } else {

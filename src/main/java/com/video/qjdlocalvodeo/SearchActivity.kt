@@ -40,10 +40,10 @@ class SearchActivity : AppCompatActivity() {
         if (App.getContext().isAuto) {
             // The auto button and its matching help text appear only when auto-loading is on.
             binding.autoBtn.setVisibility(View.VISIBLE)
-            binding.help.text = (getString(R.string.help1))
+            binding.help.text = getString(R.string.help1)
         } else {
             binding.autoBtn.setVisibility(View.GONE)
-            binding.help.text = (getString(R.string.help))
+            binding.help.text = getString(R.string.help)
         }
         binding.toolbar.setNavigationOnClickListener {
             finish()

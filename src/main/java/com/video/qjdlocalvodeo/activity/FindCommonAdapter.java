@@ -74,9 +74,9 @@ public class FindCommonAdapter extends RecyclerView.Adapter<FindCommonAdapter.Vi
 
         public VideoHolder(View v) {
             super(v);
-            simpleDraweeView = (AppCompatImageView) v.findViewById(R.id.image_view);
-            name = (TextView) v.findViewById(R.id.name);
-            desc = (TextView) v.findViewById(R.id.desc);
+            simpleDraweeView = v.findViewById(R.id.image_view);
+            name = v.findViewById(R.id.name);
+            desc = v.findViewById(R.id.desc);
         }
     }
 }

@@ -73,12 +73,12 @@ public class SearchNbActivity extends AppCompatActivity {
     }
 
     protected void initView() {
-        tuijian_tv = (TextView) findView(R.id.tuijian_tv);
-        tuijian = (RecyclerView) findView(R.id.tuijian);
-        edit_query = (EditText) findView(R.id.edit_query);
+        tuijian_tv = findView(R.id.tuijian_tv);
+        tuijian = findView(R.id.tuijian);
+        edit_query = findView(R.id.edit_query);
         // Sets the keyboard action to search so the listener below receives IME_ACTION_SEARCH.
         edit_query.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        cancel = (TextView) findView(R.id.cancel);
+        cancel = findView(R.id.cancel);
         edit_query.setSelected(true);
         edit_query.requestFocus();
         tuijian.setLayoutManager(new GridLayoutManager(this, 2));
@@ -166,7 +166,6 @@ public class SearchNbActivity extends AppCompatActivity {
     private void getNetData() {
         // 获取热搜词
         String url = "https://api.example/show/search/hotwords/ANDROID/1.0";
-        App.getContext();
         // 头部参数配置
         HashMap<String, String> headersMap = App.createBaseQuery();
         // 请求参数, 加密前
@@ -194,7 +193,7 @@ public class SearchNbActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.Response<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 getDataError();
             }

@@ -67,8 +67,8 @@ public class HomeItemAdapter extends BaseQuickAdapter<IndexMobileBean.ListBean, 
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            liner = (LinearLayout) view.findViewById(R.id.liner);
+            title = view.findViewById(R.id.title);
+            liner = view.findViewById(R.id.liner);
 
 
         }

@@ -66,9 +66,9 @@ public class ImageAdapter extends BannerAdapter<IndexMobileBean.BannersBean, Ima
 
         public BannerViewHolder(@NonNull View view) {
             super(view);
-            simpleDraweeView = (ImageView) view.findViewById(R.id.simpleDraweeView);
-            title = (TextView) view.findViewById(R.id.title);
-            index = (TextView) view.findViewById(R.id.index);
+            simpleDraweeView = view.findViewById(R.id.simpleDraweeView);
+            title = view.findViewById(R.id.title);
+            index = view.findViewById(R.id.index);
         }
     }
 }

@@ -59,9 +59,9 @@ public class RowsAdapter extends BaseQuickAdapter<IndexMobileBean.ListBean.RowsB
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.desc);
-            simpleDraweeView = (ImageView) view.findViewById(R.id.image_view);
+            title = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.desc);
+            simpleDraweeView = view.findViewById(R.id.image_view);
 
 
         }

@@ -56,9 +56,9 @@ public class RowsHoAdapter extends BaseQuickAdapter<IndexMobileBean.ListBean.Row
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.desc);
-            simpleDraweeView = (ImageView) view.findViewById(R.id.image_view);
+            title = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.desc);
+            simpleDraweeView = view.findViewById(R.id.image_view);
 
 
         }

@@ -162,7 +162,6 @@ public class FirmFragment extends Fragment {
     public void getData() {
 
         progress.setVisibility(View.VISIBLE);
-        App.getContext();
         HashMap baseMap = App.createBaseQuery();
         HashMap<String, String> signMap = new HashMap<>();
         // The signature is computed over the base query before "sign" is put into it.
@@ -413,7 +412,6 @@ public class FirmFragment extends Fragment {
         if (mFirmBean == null) {
             getData();
         } else {
-            App.getContext();
             HashMap baseMap = App.createBaseQuery();
             baseMap.put("channel_id", channelAdapter.getChannelId());
             baseMap.put("show_type_id", typesMapAdapter.getTypeId());

@@ -277,8 +277,7 @@ public class HomeItemFragment extends Fragment {
      * The click handler captures the bean that built this banner. position indexes that bean's
      * banner list.
      */
-    private View createBanner(IndexMobileBean bean1) {
-        final IndexMobileBean bean = bean1;
+    private View createBanner(final IndexMobileBean bean) {
         Banner banner = new Banner(getContext());
         RecyclerView.LayoutParams linearParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, dp2px(getContext(), 200));
         banner.setLayoutParams(linearParams);

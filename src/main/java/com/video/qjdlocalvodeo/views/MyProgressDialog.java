@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.video.qjdlocalvodeo.R;
@@ -33,7 +32,6 @@ public class MyProgressDialog extends Dialog {
         View view = View.inflate(context, R.layout.my_progressdialog, null);
         // requireNonNull throws at once if the dialog has no window.
         Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.progress_dialog_bg);
-        ProgressBar pb = view.findViewById(R.id.my_progress_dialog_pb);
         TextView mContextTv = view.findViewById(R.id.context_tv);
         mContextTv.setText(message);
         setContentView(view);
@@ -42,8 +40,7 @@ public class MyProgressDialog extends Dialog {
      *context:上下文
      */
     public static MyProgressDialog CreatProgressDialog(Context context, String message) {
-        MyProgressDialog dialog = new MyProgressDialog(context,message);
-        return dialog;
+        return new MyProgressDialog(context,message);
     }
 
     /**

@@ -112,7 +112,6 @@ public class CheckSourceWorker extends Worker {
                 e.printStackTrace();
             }
         }
-        String data = new Gson().toJson(listData);
         // The job may stop early instead, and then onStopped clears the notification.
         notificationUtils.getManager().cancel(notificationId);
         return Result.success();

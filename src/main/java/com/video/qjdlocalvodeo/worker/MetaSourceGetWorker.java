@@ -60,8 +60,7 @@ public class MetaSourceGetWorker extends Worker {
                 Gson gson = new Gson();
                 Type collectiontype = new TypeToken<ArrayList<MetaSourceDataBean>>() {
                 }.getType();
-                List<MetaSourceDataBean> data = gson.fromJson(response.body().string(), collectiontype);
-                return data;
+                return gson.fromJson(response.body().string(), collectiontype);
             }
 
             @Override
