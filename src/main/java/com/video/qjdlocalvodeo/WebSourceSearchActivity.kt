@@ -38,7 +38,13 @@ class WebSourceSearchActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.content, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(
+                binding.content,
+                LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT
+                )
+            )
             .useDefaultIndicator()
             .setWebViewClient(WebClient(this))
             .setWebChromeClient(ChromeClient())

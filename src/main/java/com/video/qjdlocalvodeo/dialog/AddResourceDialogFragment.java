@@ -97,9 +97,9 @@ public class AddResourceDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. This must run in onStart,
-        // because the dialog window does not exist earlier.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, wrapped height. This must run in onStart, because the dialog window does
+        // not exist earlier.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

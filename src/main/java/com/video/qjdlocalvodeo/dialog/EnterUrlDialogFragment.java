@@ -83,9 +83,8 @@ public class EnterUrlDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        // -1/-2 mean MATCH_PARENT width and WRAP_CONTENT height. The window only exists from
-        // onStart on.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, wrapped height. The window only exists from onStart on.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

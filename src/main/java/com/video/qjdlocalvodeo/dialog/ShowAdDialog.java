@@ -101,7 +101,7 @@ public class ShowAdDialog extends DialogFragment implements MaxRewardedAdListene
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only an already-held AdMob ad shows play at once. On the MAX path rewardedAd stays null,
         // so the loader is shown until onAdLoaded.
         if (rewardedAd != null) {

@@ -128,8 +128,8 @@ public class CheckSourceWorker extends Worker {
 
     private void startNotification(int index, MetaSourceDataBean bean) {
         NotificationParams notificationParams = new NotificationParams();
-        // -1 is DEFAULT_ALL. The ongoing flag keeps the user from swiping the progress away.
-        notificationParams.setFlags(Notification.FLAG_ONGOING_EVENT).setDefaults(-1);
+        // The ongoing flag keeps the user from swiping the progress away.
+        notificationParams.setFlags(Notification.FLAG_ONGOING_EVENT).setDefaults(Notification.DEFAULT_ALL);
         notificationUtils
                 .setNotificationParams(notificationParams)
                 .sendProgressNotification(notificationId, "正在检查配置", bean.getName(), R.mipmap.ic_launcher, index,

@@ -84,7 +84,7 @@ public class MetaSourceGetWorker extends Worker {
         // Clears any earlier notification with this id before posting the progress one.
         notificationUtils.getManager().cancel(notificationId);
         NotificationParams notificationParams = new NotificationParams();
-        notificationParams.setFlags(Notification.FLAG_ONGOING_EVENT).setDefaults(-1);
+        notificationParams.setFlags(Notification.FLAG_ONGOING_EVENT).setDefaults(Notification.DEFAULT_ALL);
         notificationUtils
                 .setNotificationParams(notificationParams)
                 .sendProgressNotification(notificationId, "正在下载配置", "", R.mipmap.ic_launcher);
