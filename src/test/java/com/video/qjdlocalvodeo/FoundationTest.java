@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import stub.server.LocalServer;
 
-/** Issue 2: sign and cipher against the server stand-in, App's ads flags, the db rules, checkUrl. */
+/** Sign and cipher against the server stand-in, App's ads flags, the db rules, checkUrl. */
 public class FoundationTest extends AppTestBase {
     private static final String IDENTITY = "https://api.example/user/identity/init/ANDROID/1.0";
 

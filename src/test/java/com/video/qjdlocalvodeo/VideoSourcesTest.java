@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 7: video sources set up, browsed, played and imported through the app's screens. */
+/** Video sources set up, browsed, played and imported through the app's screens. */
 public class VideoSourcesTest extends AppTestBase {
     static final String A = "https://vod-a.example/api.php/provide/vod/at/xml";
     static final String B = "https://vod-b.example/api.php/provide/vod/at/xml";
