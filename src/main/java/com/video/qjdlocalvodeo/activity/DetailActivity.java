@@ -104,7 +104,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
 
 
     // Cycles the playback speed 1x -> 2x -> 3x -> 4x -> 1x
-    private String showSpeedDialogFragment() {
+    private String cycleSpeed() {
         if (speed <= 3) {
             speed++;
         } else {
@@ -147,7 +147,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
     private String show_id_code;
     private String channel_id;
     private PlayShowDetailBean mData;
-    private String plingUrl;
+    private String playingUrl;
     /**
      * The three selection indexes stay at -1 until setViews finds a non-empty list for that
      * option. getPlayList treats any -1 as "no resource" and closes the screen.
@@ -156,7 +156,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
     private int lang_from = -1;
     private int resolutions_from = -1;
     /**
-     * Only used by showSpeedDialogFragment, so it always holds a whole number from 1 to 4.
+     * Only used by cycleSpeed, so it always holds a whole number from 1 to 4.
      */
     private long speed = 1L;
     private RecommandAdapter recommendAdapter;
@@ -592,8 +592,8 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
                     // The progress dialog is dismissed on success, on parse failure (with a message)
                     // and on network error. None of these paths retries.
                     dissmissProgressBar();
-                    plingUrl = playInfoBean.getEntity().getPlayUrl();
-                    play(plingUrl);
+                    playingUrl = playInfoBean.getEntity().getPlayUrl();
+                    play(playingUrl);
                 } catch (Exception e) {
                     dissmissProgressBar();
                     Toast.makeText(getApplicationContext(), "资源错误，请选择其他资源", Toast.LENGTH_SHORT).show();
@@ -699,7 +699,7 @@ public class DetailActivity extends AppCompatActivity implements VideoSpeedPopup
 
             @Override
             public String showSpeed() {
-                return showSpeedDialogFragment();
+                return cycleSpeed();
             }
 
 

@@ -100,7 +100,7 @@ public class NbMainActivity extends AppCompatActivity {
     @Subscribe(
             thread = EventThread.MAIN_THREAD
     )
-    public void addResource(JumpToGenres sources) {
+    public void jumpToGenres(JumpToGenres event) {
         mBottomBarLayout.setCurrentItem(1);
     }
 

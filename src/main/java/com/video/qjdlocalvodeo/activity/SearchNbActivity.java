@@ -100,7 +100,7 @@ public class SearchNbActivity extends AppCompatActivity {
                         && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //搜索
                     if (!TextUtils.isEmpty(edit_query.getText().toString().trim())) {
-                        initHistoryData();
+                        showKeyboard();
                         // The query is trimmed and blank input is ignored; catId -1 becomes "",
                         // otherwise its decimal text.
                         SearchNbResultActivity.actionStart(SearchNbActivity.this, edit_query.getText().toString().trim(), catId != -1 ? catId + "" : "");
@@ -124,7 +124,7 @@ public class SearchNbActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initHistoryData();
+        showKeyboard();
     }
 
     /**
@@ -132,7 +132,7 @@ public class SearchNbActivity extends AppCompatActivity {
      */
     private static Handler mHandler = new Handler();
 
-    private void initHistoryData() {
+    private void showKeyboard() {
         try {
             edit_query.setSelected(true);
             edit_query.requestFocus();

@@ -99,7 +99,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         controller.setCallBack(new VodCallBack() {
             @Override
             public String showSpeed() {
-                return showSpeedDialogFragment();
+                return cycleSpeed();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      * Cycles the playback speed 1 → 2 → 3 → 4 → 1 on each tap, and returns the label shown by the
      * controller, for example "3x".
      */
-    private String showSpeedDialogFragment() {
+    private String cycleSpeed() {
         if (speed <= 3) {
             speed++;
         } else {
