@@ -39,7 +39,6 @@ import okhttp3.Response;
  */
 public class CheckSourceWorker extends Worker {
     private static final String TAG = CheckSourceWorker.class.getSimpleName();
-    private List<MetaSourceDataBean> listData = new ArrayList<>();
     /**
      * Field initialisers run after the Worker constructor, so the application context is usable
      * here. The list is read once, when the worker is built.
@@ -122,7 +121,6 @@ public class CheckSourceWorker extends Worker {
     }
 
     private void addData(MetaSourceDataBean dataBean) {
-        listData.add(dataBean);
         db.dataSourceDao().insertDataSource(new DataSources(dataBean));
     }
 
